@@ -1,0 +1,54 @@
+package com.group.beauty;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.garreza.fragment.ProjectOrderFragment;
+import com.garreza.widget.ActionBarTitle;
+
+public class ProjectOrderActivity extends BeautyFragmentActivity{
+
+    private ActionBarTitle barTitle ;
+    private String guid , shopGuid ;
+
+    /**
+     * A missing fromPro extra reads as 0, the same value as PROJECT_FROM_TYPE.
+     */
+    public final static int PROJECT_FROM_TYPE = 0 ;
+    public final static int PROJECT_FROM_BEAUTICIAN = 1 ;
+
+    /**
+     * The lowercase frompro parameter is stored under "fromPro", the key onCreate reads.
+     */
+    public static void toProjectActivity (Activity activity , int from , int frompro , String guid , String shopGuid){
+        Intent intent = new Intent(activity , ProjectOrderActivity.class);
+        intent.putExtra("fromPro", frompro);
+        intent.putExtra("shopGuid" , shopGuid);
+        intent.putExtra("guid" , guid);
+        intent.putExtra("from" , from);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        guid = getIntent().getStringExtra("guid");
+        shopGuid = getIntent().getStringExtra("shopGuid");
+        barTitle = new ActionBarTitle(this);
+        barTitle.getTitle().setText("项目列表");
+        switch (from){
+            case 1:
+                barTitle.getBar().setBackgroundResource(R.color.hc1);
+                break;
+            default:
+                barTitle.getBar().setBackgroundResource(R.color.cc1);
+                break;
+        }
+        // fromPro is read straight from the intent rather than kept in a field.
+        getSupportFragmentManager().beginTransaction().
+                add(R.id.container ,
+                        ProjectOrderFragment.newInstance(from ,getIntent().getIntExtra("fromPro" ,0) , guid , shopGuid)).commit();
+    }
+}

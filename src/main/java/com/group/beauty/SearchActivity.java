@@ -1,0 +1,35 @@
+package com.group.beauty;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.garreza.fragment.HotSearchFragment;
+import com.garreza.model.AdvisoryInformation;
+import com.garreza.widget.ActionBarTitle;
+
+public class SearchActivity extends BeautyFragmentActivity {
+	private ActionBarTitle barTitle;
+
+	@Override
+	protected void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+		setContentView(R.layout.activity_main);
+		
+		AdvisoryInformation information = getIntent().getParcelableExtra("keyWord");
+		barTitle = new ActionBarTitle(this);
+		barTitle.getTitle().setVisibility(View.GONE);
+		barTitle.getTitleIcon().setVisibility(View.VISIBLE);
+		barTitle.getTitleIcon().setImageResource(R.drawable.title_05);
+		barTitle.getRight().setVisibility(View.GONE);
+		switch (from) {
+		case 1:
+			barTitle.getBar().setBackgroundResource(R.color.hc1);
+			break;
+
+		default:
+			barTitle.getBar().setBackgroundResource(R.color.cc1);
+			break;
+		}
+		getSupportFragmentManager().beginTransaction().add(R.id.container, HotSearchFragment.newInstance(from, information)).commit();
+	}
+}
