@@ -142,6 +142,13 @@ public class OrderDetailFragment extends ProgressFragment implements
 				submitTask();
 			}
 		});
+		contentView.findViewById(R.id.btnLeftWord).setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				LeftWordFragment.newInstance(from, guid, orderUser).show(getChildFragmentManager(), "留言");
+			}
+		});
 
 		switch (from) {
 		case 1:
@@ -166,7 +173,7 @@ public class OrderDetailFragment extends ProgressFragment implements
 		RequestParams params = new RequestParams();
 		params.put("project_id", guid);
 		params.put("beautician_id", orderUser);
-		params.put("time", orderDate + orderTime);
+		params.put("time", orderDate + " " + orderTime);
 		params.put("user_id", "48bf4e4f-55d4-4cc3-9f50-d85f13cb11a2");
 		params.put("withType", Integer.valueOf(from));
 		params.put("reqType", "AppointmentAdd");

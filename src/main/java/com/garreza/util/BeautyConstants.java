@@ -24,8 +24,8 @@ public class BeautyConstants {
 
 	public final static String defUrl = "http://f.hiphotos.baidu.com/image/pic/item/94cad1c8a786c9175214eb3dcb3d70cf3bc7579a.jpg";
 
-	// 接口
-	public final static String DOMAIN_IMAGE_URL = "http://203.0.113.10:804/BeautyManage/";
+	// 接口 (the system property beauty.server, when set, gives the host)
+	public final static String DOMAIN_IMAGE_URL = System.getProperty("beauty.server", "http://203.0.113.10:804/") + "BeautyManage/";
 	// 接口
 	public final static String DOMAIN_API = DOMAIN_IMAGE_URL + "handler1.ashx";
 

@@ -24,7 +24,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 public class RegActivity extends Activity implements View.OnClickListener{
-	public static final String DOMAIN_API = "http://203.0.113.10:804/UserManage/handler1.ashx?reqType=UserAdd&";
+	public static final String DOMAIN_API = System.getProperty("beauty.server", "http://203.0.113.10:804/") + "UserManage/handler1.ashx?reqType=UserAdd&";
 	ImageView return_register;
 	Button reg_bt_tijiao;
 	EditText etnumber;

@@ -1,0 +1,25 @@
+package com.garreza.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView that measures all its rows, so it shows whole inside a scroll view.
+ */
+public class FullGridView extends GridView {
+
+	public FullGridView(Context context) {
+		super(context);
+	}
+
+	public FullGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec,
+				MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}
