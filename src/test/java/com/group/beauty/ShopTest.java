@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 public class ShopTest {
 
     static final String SHOP = "5a000000-0000-4000-8000-000000000001";
-    static final String TYPE = "7e000000-0000-4000-8000-000000000001";
-    static final String BEAUTICIAN = "be000000-0000-4000-8000-000000000001";
 
     static ShopActivity shop(int from) {
         Intent intent = new Intent();
@@ -67,45 +65,31 @@ public class ShopTest {
         assertEquals(3, rows(view, R.id.fullGridView));
 
         click(view, R.id.fullGridView, 0);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
         assertEquals(ProjectOrderActivity.PROJECT_FROM_TYPE, intent.getIntExtra("fromPro", -1));
-        assertEquals(TYPE, intent.getStringExtra("guid"));
-        assertEquals(SHOP, intent.getStringExtra("shopGuid"));
-    }
-
-    @Test
-    public void beauticiansListTheirProjectsAndTheTypeModeShowsTheTypesProjects() {
-        ShopActivity activity = shop(0);
-        View view = tab(activity, ShopActivity.TAB_BEAUTICIAN, R.id.list);
-        assertEquals(3, rows(view, R.id.list));
-        click(view, R.id.list, 0);
-        ProjectOrderActivity projects = follow(activity, ProjectOrderActivity.class);
-        View list = content(projects).getView();
-        waitFor(() -> rows(list, R.id.list) > 0);
-        assertEquals("王丽", text(list, R.id.bname));
-        assertEquals("高级美容师", text(list, R.id.bjob));
-        assertEquals(2, rows(list, R.id.list));
-
-        Intent intent = new Intent().putExtra("fromPro", ProjectOrderActivity.PROJECT_FROM_TYPE)
-                .putExtra("guid", TYPE).putExtra("shopGuid", SHOP).putExtra("from", 0);
-        View types = content(TestSupport.launch(ProjectOrderActivity.class, intent)).getView();
+        View types = content(follow(activity, ProjectOrderActivity.class)).getView();
         waitFor(() -> rows(types, R.id.list) > 0);
         assertEquals("面部护理 的服务项目", text(types, R.id.slable));
         assertEquals(2, rows(types, R.id.list));
     }
 
     @Test
-    public void aProjectRowOpensItsDetailAndItsButtonTheOrderScreen() {
-        Intent intent = new Intent().putExtra("fromPro", ProjectOrderActivity.PROJECT_FROM_TYPE)
-                .putExtra("guid", TYPE).putExtra("shopGuid", SHOP).putExtra("from", 0);
-        ProjectOrderActivity activity = TestSupport.launch(ProjectOrderActivity.class, intent);
+    public void aBeauticiansProjectRowOpensItsDetailAndItsButtonTheOrderScreen() {
+        ShopActivity shop = shop(0);
+        View beauticians = tab(shop, ShopActivity.TAB_BEAUTICIAN, R.id.list);
+        assertEquals(3, rows(beauticians, R.id.list));
+        click(beauticians, R.id.list, 0);
+        ProjectOrderActivity activity = follow(shop, ProjectOrderActivity.class);
         View view = content(activity).getView();
         waitFor(() -> rows(view, R.id.list) > 0);
+        assertEquals("王丽", text(view, R.id.bname));
+        assertEquals("高级美容师", text(view, R.id.bjob));
+        assertEquals(2, rows(view, R.id.list));
+
         ListView list = (ListView) list(view, R.id.list);
         click(view, R.id.list, 1);
         Groupbuy project = shadowOf(activity).getNextStartedActivity().getParcelableExtra("groupbuy");
         assertEquals("美白嫩肤护理", project.Projectname);
-
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("198.00", text(row, R.id.price));
         row.findViewById(R.id.btnOrder).performClick();
