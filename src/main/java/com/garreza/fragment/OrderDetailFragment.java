@@ -175,7 +175,7 @@ public class OrderDetailFragment extends ProgressFragment implements
 		params.put("beautician_id", orderUser);
 		params.put("time", orderDate + " " + orderTime);
 		params.put("user_id", "48bf4e4f-55d4-4cc3-9f50-d85f13cb11a2");
-		params.put("withType", Integer.valueOf(from));
+		params.put("withType", String.valueOf(from));
 		params.put("reqType", "AppointmentAdd");
 
 		BeautyRestClient.get(params, new AsyncHttpResponseHandler() {

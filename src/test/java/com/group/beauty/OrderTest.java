@@ -40,18 +40,20 @@ public class OrderTest {
 
     private static final String PROJECT = "9f000000-0000-4000-8000-000000000001";
 
-    private Fragment order() {
-        Intent intent = new Intent().putExtra("guid", PROJECT).putExtra("shopGuid", SHOP)
-                .putExtra("from", 0).putExtra("fromPro", OrderDetailActivity.ORDER_OTHER);
+    private static final String HAIR_SHOP = "5a000000-0000-4000-8000-000000000021";
+
+    private Fragment order(int from, String shop, String project, String name, int beauticians) {
+        Intent intent = new Intent().putExtra("guid", project).putExtra("shopGuid", shop)
+                .putExtra("from", from).putExtra("fromPro", OrderDetailActivity.ORDER_OTHER);
         Fragment fragment = content(TestSupport.launch(OrderDetailActivity.class, intent));
         View view = fragment.getView();
-        waitFor(() -> text(view, R.id.project_name).equals("美白嫩肤护理"));
+        waitFor(() -> text(view, R.id.project_name).equals(name));
         // the shop's beauticians come next: the picker lists them once they are in
         waitFor(() -> {
             view.findViewById(R.id.proplelayout).performClick();
             idle(20);
             android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            boolean listed = dialog.getListView() != null && dialog.getListView().getCount() == 3;
+            boolean listed = dialog.getListView() != null && dialog.getListView().getCount() == beauticians;
             if (!listed) {
                 dialog.dismiss();
             }
@@ -61,12 +63,12 @@ public class OrderTest {
     }
 
     @Test
-    public void pickedDateTimeAndBeauticianAreBookedAndListedInTheMineTab() {
-        View view = order().getView();
-        assertEquals("198.00", text(view, R.id.price));
+    public void aHairBookingIsListedInTheHairShopsMineTab() {
+        View view = order(1, HAIR_SHOP, "9f000000-0000-4000-8000-000000000023", "潮流染发", 2).getView();
+        assertEquals("328.00", text(view, R.id.price));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         idle(20);
-        assertEquals("李娜", text(view, R.id.descPeople));
+        assertEquals("刘洋", text(view, R.id.descPeople));
 
         view.findViewById(R.id.dateLayout).performClick();
         idle(20);
@@ -84,7 +86,7 @@ public class OrderTest {
 
         view.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> "预定成功".equals(ShadowToast.getTextOfLatestToast()));
-        ShopActivity shop = ShopTest.shop(0);
+        ShopActivity shop = ShopTest.shop(1, HAIR_SHOP, "型格美发沙龙");
         View mine = ShopTest.tab(shop, ShopActivity.TAB_MINE, R.id.listOrder);
         ProjectOrder booked = null;
         for (int i = 0; i < rows(mine, R.id.listOrder); i++) {
@@ -93,14 +95,14 @@ public class OrderTest {
                 booked = row;
             }
         }
-        assertEquals("美白嫩肤护理", booked.Project_name);
-        assertEquals("李娜", booked.Beautician_name);
+        assertEquals("潮流染发", booked.Project_name);
+        assertEquals("刘洋", booked.Beautician_name);
         assertEquals("未审核", booked.StatuesText);
     }
 
     @Test
     public void aMessageIsSentWithItsTextAndEmptyTextIsRefused() {
-        Fragment order = order();
+        Fragment order = order(0, SHOP, PROJECT, "美白嫩肤护理", 3);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle(20);
         order.getView().findViewById(R.id.btnLeftWord).performClick();

@@ -33,9 +33,13 @@ public class ShopTest {
     static final String SHOP = "5a000000-0000-4000-8000-000000000001";
 
     static ShopActivity shop(int from) {
+        return shop(from, SHOP, "丽人美容会所");
+    }
+
+    static ShopActivity shop(int from, String guid, String name) {
         Intent intent = new Intent();
-        intent.putExtra("guid", SHOP);
-        intent.putExtra("shopName", "丽人美容会所");
+        intent.putExtra("guid", guid);
+        intent.putExtra("shopName", name);
         intent.putExtra("from", from);
         return TestSupport.launch(ShopActivity.class, intent);
     }
