@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.Button;
 
 import com.garreza.fragment.BeautyMapFragment;
 import com.garreza.fragment.HomeFragment;
@@ -44,6 +45,8 @@ public class MainActivityTest {
         Fragment home = loaded(R.id.fullListView);
         assertTrue(home instanceof HomeFragment);
         assertEquals(0, home.getArguments().getInt("from"));
+        // the menu image carries its word; the button adds none over it
+        assertEquals("", ((Button) activity.findViewById(R.id.back)).getText().toString());
     }
 
     @Test
