@@ -1,6 +1,6 @@
 // Stand-in for the app's HTTP backend (BeautyManage/handler1.ashx and UserManage/handler1.ashx),
 // which can't be had. Answers every reqType the app sends from data.json (read from the class path);
-// bookings, evaluations and registered users are kept in memory.
+// bookings, evaluations and registered users are kept in memory. A password in the URL is refused.
 package backend;
 
 import com.google.gson.Gson;
@@ -111,6 +111,8 @@ public class BackendServer {
 				} else {
 					send(ex, 200, "text/html; charset=utf-8", page(news));
 				}
+			} else if (inQuery(ex, "pwd")) {
+				send(ex, 400, TEXT, "a password goes in a POST body, not in the URL");
 			} else if (path.equals("/BeautyManage/handler1.ashx") || path.equals("/UserManage/handler1.ashx")) {
 				Map<String, String> p = params(ex);
 				String answer = answer(p.getOrDefault("reqType", ""), p, base(ex));
@@ -148,6 +150,12 @@ public class BackendServer {
 			parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
 		}
 		return p;
+	}
+
+	private static boolean inQuery(HttpExchange ex, String key) {
+		Map<String, String> query = new LinkedHashMap<>();
+		parse(ex.getRequestURI().getRawQuery(), query);
+		return query.containsKey(key);
 	}
 
 	private static void parse(String query, Map<String, String> p) {

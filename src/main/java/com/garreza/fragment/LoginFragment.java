@@ -84,7 +84,7 @@ public class LoginFragment extends ProgressFragment implements View.OnClickListe
 		params.put("pwd", pwd);
 		params.put("withType", String.valueOf(from));
 		params.put("reqType", BeautyConstants.UserLogin);
-		BeautyRestClient.get(params, new AsyncHttpResponseHandler() {
+		BeautyRestClient.post("", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
@@ -100,7 +100,7 @@ public class LoginFragment extends ProgressFragment implements View.OnClickListe
 					Toast.makeText(getActivity(), "用户名或密码错误", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				getActivity().getSharedPreferences("Guid", Context.MODE_WORLD_READABLE)
+				getActivity().getSharedPreferences("Guid", Context.MODE_PRIVATE)
 						.edit().putString("userid", userid).commit();
 				startActivity(new Intent(getActivity(), MyBookActivity.class));
 			}

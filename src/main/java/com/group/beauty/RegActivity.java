@@ -1,6 +1,7 @@
 package com.group.beauty;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.LinkedList;
@@ -53,6 +55,8 @@ public class RegActivity extends Activity implements View.OnClickListener{
 			else if (msg.what==4) {
 				//请填写正确的手机号
 				Toast.makeText(RegActivity.this, "请填写正确的手机号", Toast.LENGTH_SHORT).show();
+			}else if (msg.what==5) {
+				Toast.makeText(RegActivity.this, "注册失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 			
 		}
@@ -103,14 +107,19 @@ public class RegActivity extends Activity implements View.OnClickListener{
 							params.add(new BasicNameValuePair("phonenum", phonenumber));
 							String param = URLEncodedUtils.format(params,
 									"UTF-8");
-							String path = DOMAIN_API+param;
+							String path = DOMAIN_API;
 							URL url = new URL(path);
 							System.out.println("传递的数据："+regname);
 							System.out.println("传递的数据："+phonenumber);
 							HttpURLConnection regconn = (HttpURLConnection) url.openConnection();
-							regconn.setRequestMethod("GET");
+							regconn.setRequestMethod("POST");
 							regconn.setConnectTimeout(5000);
+							regconn.setDoOutput(true);
+							regconn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 							regconn.connect();
+							OutputStream body = regconn.getOutputStream();
+							body.write(param.getBytes("UTF-8"));
+							body.close();
 							input = new BufferedReader(new InputStreamReader(
 									regconn.getInputStream()));
 							String tijiao = "";
@@ -120,32 +129,32 @@ public class RegActivity extends Activity implements View.OnClickListener{
 									 break;
 								 }
 								tijiao += "\n" + line;
-								System.out.println("点击提交返回的数据："+tijiao);
-							    if (tijiao.contains("手机号不正确")) {
-									Message msg = new Message();
-									msg.what = 3;
-									msg.obj = tijiao;
-									handler.sendMessage(msg);
-								}else if (tijiao.contains("已存在")) {//已存在
-									Message msg = new Message();
-									msg.what = 1;
-									msg.obj = tijiao;
-									handler.sendMessage(msg);
-								}else if (tijiao.contains("true")) {
-									JSONObject jsan = new JSONObject(tijiao);
-									String userid = jsan.getString("userid");
-									System.out.println("userid:]]]"+userid);
-									preferences=RegActivity.this.getSharedPreferences("Guid", 1);
-									editor=preferences.edit();
-									editor.putString("userid", userid);
-									editor.commit();
-									String preid = preferences.getString("userid", null);
-									System.out.println("储存到sharedpreference的userid:"+preid);
-									Message msg = new Message();
-									msg.what = 2;
-									handler.sendMessage(msg);
-								} 
 							}
+							System.out.println("点击提交返回的数据："+tijiao);
+						    if (tijiao.contains("手机号不正确")) {
+								Message msg = new Message();
+								msg.what = 3;
+								msg.obj = tijiao;
+								handler.sendMessage(msg);
+							}else if (tijiao.contains("已存在")) {//已存在
+								Message msg = new Message();
+								msg.what = 1;
+								msg.obj = tijiao;
+								handler.sendMessage(msg);
+							}else if (tijiao.contains("true")) {
+								JSONObject jsan = new JSONObject(tijiao);
+								String userid = jsan.getString("userid");
+								System.out.println("userid:]]]"+userid);
+								preferences=RegActivity.this.getSharedPreferences("Guid", Context.MODE_PRIVATE);
+								editor=preferences.edit();
+								editor.putString("userid", userid);
+								editor.commit();
+								String preid = preferences.getString("userid", null);
+								System.out.println("储存到sharedpreference的userid:"+preid);
+								Message msg = new Message();
+								msg.what = 2;
+								handler.sendMessage(msg);
+							} 
 						}else {
 							Message msg = new Message();
 							msg.what = 4;
@@ -153,6 +162,7 @@ public class RegActivity extends Activity implements View.OnClickListener{
 						}
 			    	  } catch (Exception e) {
 			    		  e.printStackTrace();
+			    		  handler.sendEmptyMessage(5);
 				        } finally {
 				            try {
 				                if (input != null)
