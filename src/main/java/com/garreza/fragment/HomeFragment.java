@@ -98,7 +98,7 @@ public class HomeFragment extends ProgressFragment implements PullToRefreshBase.
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 
-				if (count > 0) {
+				if (s.length() > 0) {
 					btnSearch.setVisibility(View.VISIBLE);
 				} else {
 					btnSearch.setVisibility(View.GONE);

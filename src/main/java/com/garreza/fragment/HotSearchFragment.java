@@ -125,7 +125,7 @@ public class HotSearchFragment extends ProgressFragment implements
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (count > 0) {
+				if (s.length() > 0) {
 					btnSearch.setVisibility(View.VISIBLE);
 				} else {
 					btnSearch.setVisibility(View.GONE);
@@ -278,8 +278,11 @@ public class HotSearchFragment extends ProgressFragment implements
 			public void onFinish() {
 				super.onFinish();
 				// The header lookup always uses the keyword the fragment was opened with, not the
-				// key just searched. Like the line below, it also runs after a failed request.
-				hotTask(information.OtherName);
+				// key just searched; there is none when it was opened without one. Like the line
+				// below, it also runs after a failed request.
+				if (information != null) {
+					hotTask(information.OtherName);
+				}
 				loadMoreListView.onRefreshComplete();
 			}
 
@@ -296,9 +299,9 @@ public class HotSearchFragment extends ProgressFragment implements
 					Gson gson = new Gson();
 					ArrayList<ShopDetail> shopDetails = gson.fromJson(
 							jsonString, ShopDetail.getCollectionType());
-					// An empty or unreadable result keeps the previous rows, so a search with no
-					// hits still shows the last results.
-					if (shopDetails != null && !shopDetails.isEmpty()) {
+					// An unreadable result keeps the previous rows; a search with no hits clears
+					// them.
+					if (shopDetails != null) {
 						adapter.setData(shopDetails);
 					}
 				}
@@ -311,6 +314,8 @@ public class HotSearchFragment extends ProgressFragment implements
 		if (information != null) {
 			// Refresh repeats the opening keyword, not the text in the search box.
 			keyTask(information.OtherName);
+		} else {
+			loadMoreListView.onRefreshComplete();
 		}
 
 	}

@@ -4,6 +4,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.garreza.util.BeautyConstants;
 import com.google.gson.reflect.TypeToken;
+import com.group.beauty.BeautyApplication;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -74,12 +75,12 @@ public class ShopDetail {
 		if (Distance != null && Double.parseDouble(Distance) > 0) {
 			distance = Distance;
 		} else {
-			LatLng llA = new LatLng(3.9971802E07, 1.16347927E08);
-			LatLng llB = new LatLng(3.9892131E07, 1.16498555E08);
+			LatLng llA = new LatLng(BeautyApplication.location.lat, BeautyApplication.location.lng);
+			LatLng llB = new LatLng(Pointy, Pointx);
 			double distanced = DistanceUtil.getDistance(llA, llB);
 			distanced = Math.floor(distanced);
-			String result = distanced == 0 ? String.valueOf(distanced) : String
-					.valueOf(0);
+			String result = distanced == 0 ? String.valueOf(0) : String
+					.valueOf(distanced);
 			distance = result;
 		}
 		return distance;

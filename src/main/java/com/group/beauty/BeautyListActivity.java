@@ -31,8 +31,10 @@ public class BeautyListActivity extends BeautyFragmentActivity {
         }
 
         // The same from value is handed to the list fragment.
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.container, ListAdvisoryFragment.newInstance(from)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.container, ListAdvisoryFragment.newInstance(from)).commit();
+        }
     }
 
 }

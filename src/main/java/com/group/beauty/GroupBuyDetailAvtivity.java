@@ -37,9 +37,11 @@ public class GroupBuyDetailAvtivity extends BeautyFragmentActivity {
         // A missing extra yields null, which is passed on to the fragment as is.
         groupbuy=getIntent().getParcelableExtra("groupbuy");
         shopGuid = getIntent().getStringExtra("shopGuid");
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.container ,
-                        GroupBuyDetailFragment.newInstance(from ,groupbuy , shopGuid)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.container ,
+                            GroupBuyDetailFragment.newInstance(from ,groupbuy , shopGuid)).commit();
+        }
         // Runs after the cc1 text colour is set above, so from 1 overrides it with hc1.
         switch (from){
             case 1:

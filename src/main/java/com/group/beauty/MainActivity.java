@@ -118,7 +118,9 @@ public class MainActivity extends BeautyFragmentActivity implements View.OnClick
         set.setOnClickListener(this);
 
         // Section 0 is shown at start without changing the bar colour set by the layout.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, HomeFragment.newInstance(0)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, HomeFragment.newInstance(0)).commit();
+        }
     }
 
     @Override

@@ -53,7 +53,9 @@ public class OrderDetailActivity extends BeautyFragmentActivity {
                 break;
         }
 
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.container, OrderDetailFragment.newInstance(from, fromPro, guid, shopGuid)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.container, OrderDetailFragment.newInstance(from, fromPro, guid, shopGuid)).commit();
+        }
     }
 }

@@ -47,8 +47,10 @@ public class ProjectOrderActivity extends BeautyFragmentActivity{
                 break;
         }
         // fromPro is read straight from the intent rather than kept in a field.
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.container ,
-                        ProjectOrderFragment.newInstance(from ,getIntent().getIntExtra("fromPro" ,0) , guid , shopGuid)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.container ,
+                            ProjectOrderFragment.newInstance(from ,getIntent().getIntExtra("fromPro" ,0) , guid , shopGuid)).commit();
+        }
     }
 }

@@ -30,6 +30,8 @@ public class SearchActivity extends BeautyFragmentActivity {
 			barTitle.getBar().setBackgroundResource(R.color.cc1);
 			break;
 		}
-		getSupportFragmentManager().beginTransaction().add(R.id.container, HotSearchFragment.newInstance(from, information)).commit();
+		if (arg0 == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, HotSearchFragment.newInstance(from, information)).commit();
+		}
 	}
 }

@@ -40,6 +40,8 @@ public class ShopWebActivity extends BeautyFragmentActivity {
 			barTitle.getBar().setBackgroundResource(R.color.cc1);
 			break;
 		}
-		getSupportFragmentManager().beginTransaction().add(R.id.container, HtmpWebFragment.newInstance(from, guid)).commit();
+		if (arg0 == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, HtmpWebFragment.newInstance(from, guid)).commit();
+		}
 	}
 }

@@ -9,25 +9,29 @@ import static com.group.beauty.TestSupport.rows;
 import static com.group.beauty.TestSupport.text;
 import static com.group.beauty.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.garreza.model.AdvisoryInformation;
 import com.garreza.model.ShopDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Home, search, the news list and a news page, on the stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,14 @@ public class BrowseTest {
     private View search(SearchActivity activity) {
         View view = content(activity).getView();
         waitFor(() -> rows(view, R.id.list) > 0);
+        return view;
+    }
+
+    /** The news page once its WebView has loaded the news. */
+    private View page(ShopWebActivity activity) {
+        View view = content(activity).getView();
+        WebView webView = (WebView) view.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
         return view;
     }
 
@@ -74,12 +86,7 @@ public class BrowseTest {
         MainActivity activity = TestSupport.launch(MainActivity.class, new Intent());
         View view = home(activity);
         Adapter before = list(view, R.id.fullGridView).getAdapter();
-        View scroll = view.findViewById(R.id.scrollView);
-        long t = SystemClock.uptimeMillis();
-        for (float[] step : new float[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400},
-                {MotionEvent.ACTION_UP, 400}}) {
-            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) step[0], 50, step[1], 0));
-        }
+        TestSupport.pull(view.findViewById(R.id.scrollView));
         waitFor(() -> list(view, R.id.fullGridView).getAdapter() != before);
         waitFor(() -> rows(view, R.id.fullListView) == 5);
     }
@@ -88,22 +95,59 @@ public class BrowseTest {
     public void aTypedKeywordListsMatchingShopsWithoutTheHeaderAndSearchesAgain() {
         MainActivity main = TestSupport.launch(MainActivity.class, new Intent());
         View home = home(main);
-        ((EditText) home.findViewById(R.id.indexEdit)).setText("补水");
+        typeAndDeleteOne(home, R.id.indexEdit, "补水x");
         home.findViewById(R.id.btnSearch).performClick();
         View view = search(follow(main, SearchActivity.class));
         assertEquals(5, rows(view, R.id.list));
         assertEquals("丽人美容会所", shopName(view, 1));
         assertEquals(View.GONE, view.findViewById(R.id.infoLayout).getVisibility());
+        // no Distance from the server: the distance from the user's position, as the map's
+        ListView list = (ListView) list(view, R.id.list);
+        assertEquals("349.0M", text(list.getAdapter().getView(1, null, list), R.id.distance));
 
-        ((EditText) view.findViewById(R.id.search_edit)).setText("祛痘");
+        typeAndDeleteOne(view, R.id.search_edit, "祛痘x");
         view.findViewById(R.id.btnSearch).performClick();
         waitFor(() -> rows(view, R.id.list) == 4);
         assertEquals("花漾美容中心", shopName(view, 1));
-        // a search with no hit keeps the rows shown
         ((EditText) view.findViewById(R.id.search_edit)).setText("无此店");
         view.findViewById(R.id.btnSearch).performClick();
-        idle(500);
-        assertEquals(4, rows(view, R.id.list));
+        waitFor(() -> rows(view, R.id.list) == 0);
+    }
+
+    /** Types the text, deletes its last character and checks that the search button still shows. */
+    private static void typeAndDeleteOne(View root, int id, String text) {
+        EditText edit = (EditText) root.findViewById(id);
+        edit.setText(text);
+        edit.getText().delete(text.length() - 1, text.length());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.btnSearch).getVisibility());
+    }
+
+    @Test
+    public void aSearchOpenedWithoutKeywordSearchesTheTypedTextAndEndsAPull() {
+        View view = content(TestSupport.launch(SearchActivity.class, new Intent())).getView();
+        ((EditText) view.findViewById(R.id.search_edit)).setText("美甲");
+        view.findViewById(R.id.btnSearch).performClick();
+        waitFor(() -> rows(view, R.id.list) == 2);
+        View pull = view.findViewById(R.id.list);
+        TestSupport.pull(pull);
+        assertFalse(ReflectionHelpers.<Boolean>getField(pull, "refreshing"));
+    }
+
+    @Test
+    public void aRecreatedSearchOrNewsPageKeepsOneScreen() {
+        TestSupport.startBackend();
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("keyWord", new AdvisoryInformation())).setup();
+        search(search.get());
+        search(search.recreate().get());
+        assertEquals(1, ((ViewGroup) search.get().findViewById(R.id.container)).getChildCount());
+
+        ActivityController<ShopWebActivity> web = Robolectric.buildActivity(ShopWebActivity.class,
+                new Intent().putExtra("guid", "1e000000-0000-4000-8000-000000000001")).setup();
+        waitFor(() -> text(page(web.get()), R.id.name).length() > 0);
+        web.recreate();
+        waitFor(() -> text(page(web.get()), R.id.name).length() > 0);
+        assertEquals(1, ((ViewGroup) web.get().findViewById(R.id.container)).getChildCount());
     }
 
     @Test
@@ -134,10 +178,8 @@ public class BrowseTest {
 
         click(list, R.id.list, 0);
         ShopWebActivity web = follow(listActivity, ShopWebActivity.class);
-        View page = content(web).getView();
-        WebView webView = (WebView) page.findViewById(R.id.webView);
-        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith(
+        View page = page(web);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().endsWith(
                 "/BeautyManage/news/1e000000-0000-4000-8000-000000000001.html"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.shopItemLayout).getVisibility());
         assertEquals("丽人美容会所", text(page, R.id.name));
@@ -155,10 +197,7 @@ public class BrowseTest {
         assertEquals("1e000000-0000-4000-8000-000000000001", intent.getStringExtra("guid"));
 
         intent.putExtra("guid", "1e000000-0000-4000-8000-000000000006");
-        ShopWebActivity web = TestSupport.launch(ShopWebActivity.class, intent);
-        View page = content(web).getView();
-        WebView webView = (WebView) page.findViewById(R.id.webView);
-        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        View page = page(TestSupport.launch(ShopWebActivity.class, intent));
         assertEquals(View.GONE, page.findViewById(R.id.shopItemLayout).getVisibility());
     }
 }
