@@ -346,7 +346,7 @@ public class BackendServer {
 	private synchronized String appointmentAdd(Map<String, String> p, String type) {
 		String projectId = p.getOrDefault("project_id", "");
 		if (project(projectId) == null) {
-			return object("result", "false");
+			throw new IllegalArgumentException("no such project");
 		}
 		JsonObject b = new JsonObject();
 		b.addProperty("Guid", UUID.randomUUID().toString());
@@ -360,7 +360,10 @@ public class BackendServer {
 		return object("result", "true");
 	}
 
-	private static String evaluateInfoAdd(Map<String, String> p) {
+	private String evaluateInfoAdd(Map<String, String> p) {
+		if (project(p.getOrDefault("project_id", "")) == null) {
+			throw new IllegalArgumentException("no such project");
+		}
 		Map<String, String> e = new LinkedHashMap<>();
 		for (String k : new String[] { "content", "denji", "project_id", "beautician_id", "from" }) {
 			e.put(k, p.getOrDefault(k, ""));

@@ -16,6 +16,8 @@ import com.group.beauty.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import org.apache.http.Header;
+
 /**
  * Dialog that collects a text message and sends it as an evaluation.
  */
@@ -94,11 +96,19 @@ public class LeftWordFragment extends DialogFragment implements
 
 		BeautyRestClient.get(params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onFinish() {
-				super.onFinish();
-				// The dialog closes once the request ends, whatever its outcome.
+			public void onSuccess(int statusCode, Header[] headers,
+					byte[] responseBody) {
+				super.onSuccess(statusCode, headers, responseBody);
+				// The dialog closes once the message is taken; on failure it stays with the text.
 				dismiss();
 				Toast.makeText(getActivity(), "留言成功", Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
+				super.onFailure(statusCode, headers, responseBody, error);
+				Toast.makeText(getActivity(), "留言失败", Toast.LENGTH_SHORT).show();
 			}
 
 		});

@@ -97,8 +97,7 @@ public class OrderDetailFragment extends ProgressFragment implements
 		Picasso.with(getActivity()).load(pro.getIconUrl())
 				.placeholder(R.drawable.nopic).error(R.drawable.nopic)
 				.into(proIcon);
-		String sprice = String.valueOf(pro.Value);
-		String v = sprice + "0";
+		String v = String.format("%.2f", pro.Value);
 		proPrice.setText(v);
 		proName.setText(pro.Projectname);
 		proDesc.setText(pro.Content);
@@ -174,15 +173,24 @@ public class OrderDetailFragment extends ProgressFragment implements
 		params.put("project_id", guid);
 		params.put("beautician_id", orderUser);
 		params.put("time", orderDate + " " + orderTime);
-		params.put("user_id", "48bf4e4f-55d4-4cc3-9f50-d85f13cb11a2");
+		params.put("user_id", getActivity().getSharedPreferences("Guid", Context.MODE_PRIVATE)
+				.getString("userid", "48bf4e4f-55d4-4cc3-9f50-d85f13cb11a2"));
 		params.put("withType", String.valueOf(from));
 		params.put("reqType", "AppointmentAdd");
 
 		BeautyRestClient.get(params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onFinish() {
-				super.onFinish();
+			public void onSuccess(int statusCode, Header[] headers,
+					byte[] responseBody) {
+				super.onSuccess(statusCode, headers, responseBody);
 				Toast.makeText(getActivity(), "预定成功", Toast.LENGTH_SHORT).show();
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
+				super.onFailure(statusCode, headers, responseBody, error);
+				Toast.makeText(getActivity(), "预定失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 

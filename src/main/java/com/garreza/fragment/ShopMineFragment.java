@@ -1,5 +1,6 @@
 package com.garreza.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,8 +103,9 @@ public class ShopMineFragment extends ProgressFragment implements PullToRefreshB
 	private void task(){
 		RequestParams params = new RequestParams();
 		params.put("withType", String.valueOf(from));
-		// The guid is a constant, so every instance asks for the same list whatever its arguments.
-		params.put("guid", "48bf4e4f-55d4-4cc3-9f50-d85f13cb11a2");
+		// The user stored at login or registration; the built-in account until then.
+		params.put("guid", getActivity().getSharedPreferences("Guid", Context.MODE_PRIVATE)
+				.getString("userid", "48bf4e4f-55d4-4cc3-9f50-d85f13cb11a2"));
 		params.put("reqType", "AppointListForuserid");
 		BeautyRestClient.get(params, new AsyncHttpResponseHandler(){
 			@Override

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -28,6 +29,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,7 +65,10 @@ public class OrderTest {
     }
 
     @Test
-    public void aHairBookingIsListedInTheHairShopsMineTab() {
+    public void aHairBookingIsListedInTheHairShopsMineTabOfTheUserWhoMadeIt() {
+        // the user that a login stores
+        RuntimeEnvironment.getApplication().getSharedPreferences("Guid", Context.MODE_PRIVATE).edit()
+                .putString("userid", "a1000000-0000-4000-8000-000000000001").commit();
         View view = order(1, HAIR_SHOP, "9f000000-0000-4000-8000-000000000023", "潮流染发", 2).getView();
         assertEquals("328.00", text(view, R.id.price));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -88,13 +93,9 @@ public class OrderTest {
         waitFor(() -> "预定成功".equals(ShadowToast.getTextOfLatestToast()));
         ShopActivity shop = ShopTest.shop(1, HAIR_SHOP, "型格美发沙龙");
         View mine = ShopTest.tab(shop, ShopActivity.TAB_MINE, R.id.listOrder);
-        ProjectOrder booked = null;
-        for (int i = 0; i < rows(mine, R.id.listOrder); i++) {
-            ProjectOrder row = (ProjectOrder) list(mine, R.id.listOrder).getAdapter().getItem(i);
-            if ("2026-12-20 09:05".equals(row.Time)) {
-                booked = row;
-            }
-        }
+        assertEquals(1, rows(mine, R.id.listOrder));
+        ProjectOrder booked = (ProjectOrder) list(mine, R.id.listOrder).getAdapter().getItem(0);
+        assertEquals("2026-12-20 09:05", booked.Time);
         assertEquals("潮流染发", booked.Project_name);
         assertEquals("刘洋", booked.Beautician_name);
         assertEquals("未审核", booked.StatuesText);
@@ -125,5 +126,23 @@ public class OrderTest {
         assertEquals(PROJECT, message.get("project_id"));
         assertEquals("be000000-0000-4000-8000-000000000001", message.get("beautician_id"));
         assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void aRefusedBookingOrMessageIsToldAsFailedAndTheMessageStays() {
+        Fragment order = order(0, SHOP, "9f000000-0000-4000-8000-00000000dead", "", 3);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        order.getView().findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> "预定失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        order.getView().findViewById(R.id.btnLeftWord).performClick();
+        idle(20);
+        DialogFragment dialog = (DialogFragment) order.getChildFragmentManager().findFragmentByTag("留言");
+        EditText text = (EditText) dialog.getView().findViewById(R.id.editText);
+        text.setText("服务很好");
+        dialog.getView().findViewById(R.id.btnOK).performClick();
+        waitFor(() -> "留言失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("服务很好", text.getText().toString());
     }
 }
