@@ -31,6 +31,7 @@ public class ListAdvisoryAdapter extends BeautyBaseAdapter{
 	 */
 	public void setMoreData(ArrayList<AdvisoryInformation> advisories){
 		this.advisories.addAll(advisories);
+		notifyDataSetChanged();
 	}
 	@Override
 	public int getCount() {

@@ -82,12 +82,11 @@ public class ListGroupbuyAdapter extends BeautyBaseAdapter {
 		Groupbuy groupbuy = getItem(position);
 
 		holder.name.setText(groupbuy.getName());
-		// Appends a zero to the double's string form to show two decimals, e.g. 12.5 becomes
-		// "12.50" and 12.0 becomes "12.00".
-		String cost = Double.toString(groupbuy.getCost())+"0";
+		// Two decimals, e.g. 12.5 becomes "12.50" and 12.0 becomes "12.00".
+		String cost = String.format("%.2f", groupbuy.getCost());
 		holder.cost.setText(cost);
 		// Same formatting for the group price, e.g. 9.9 gives "9.90".
-		String groupcost = Double.toString(groupbuy.getGroup())+"0";
+		String groupcost = String.format("%.2f", groupbuy.getGroup());
 		holder.group.setText(groupcost);
 		Picasso.with(activity).load(groupbuy.getIconUrl())
 		.placeholder(R.drawable.nopic).error(R.drawable.nopic)

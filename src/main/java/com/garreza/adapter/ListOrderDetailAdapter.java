@@ -95,9 +95,16 @@ public class ListOrderDetailAdapter extends BeautyBaseAdapter{
 	    		holder.imageView.setVisibility(View.GONE);
 	    	}
 			holder.lable.setText(detail.getLable());
+			// The watcher of the row's earlier detail goes first; a row that now shows another
+			// detail drops the earlier text, and the detail's context shows as the hint.
+			holder.context.removeTextChangedListener(holder.watcher);
+			if (holder.detail != detail) {
+				holder.context.setText("");
+				holder.detail = detail;
+			}
 			holder.context.setHint(detail.getContext());
 			// typed text is written back into the row's detail
-			holder.context.addTextChangedListener(new TextWatcher() {
+			holder.watcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before,
@@ -116,7 +123,8 @@ public class ListOrderDetailAdapter extends BeautyBaseAdapter{
 				public void afterTextChanged(Editable s) {
 					
 				}
-			});
+			};
+			holder.context.addTextChangedListener(holder.watcher);
 			break;
 		}
 		return convertView;
@@ -127,6 +135,8 @@ public class ListOrderDetailAdapter extends BeautyBaseAdapter{
 		TextView lable;
 		RelativeLayout descLayout;
 		ImageView imageView;
+		TextWatcher watcher;
+		OrderDetail detail;
 		private void  initView(View convertView){
 			lable = (TextView) convertView.findViewById(R.id.lable);
 			context = (EditText) convertView.findViewById(R.id.desc);

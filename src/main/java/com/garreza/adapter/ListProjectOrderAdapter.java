@@ -67,7 +67,7 @@ public class ListProjectOrderAdapter extends BeautyBaseAdapter {
 		}
 		final ProjectOrder project = getItem(position);
 		holder.name.setText(project.Projectname);
-		holder.price.setText(Double.toString(project.Value) + "0");
+		holder.price.setText(String.format("%.2f", project.Value));
 		holder.desc.setText(project.Project_remark);
 		Picasso.with(activity).load(project.getIconUrl())
 		.placeholder(R.drawable.nopic).error(R.drawable.nopic)

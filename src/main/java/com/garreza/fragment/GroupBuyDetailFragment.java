@@ -88,8 +88,8 @@ public class GroupBuyDetailFragment extends ProgressFragment {
                 .error(R.drawable.nopic)
                 .into(imageView);
         name.setText(groupbuy.Projectname);
-        String money = groupbuy.Value + "0";
-        String groupmoney = groupbuy.Groupvalue + "0";
+        String money = String.format("%.2f", groupbuy.Value);
+        String groupmoney = String.format("%.2f", groupbuy.Groupvalue);
         System.out.println("cost \u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1  \u94b1\u94b1"+money);
         cost.setText(String.valueOf(money));
         // A Groupvalue of 0 hides the whole group-price row. Any other value shows it with the

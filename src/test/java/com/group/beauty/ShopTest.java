@@ -124,6 +124,12 @@ public class ShopTest {
         click(view, R.id.list, 1);
         View zero = content(follow(activity, GroupBuyDetailAvtivity.class)).getView();
         assertEquals(View.GONE, zero.findViewById(R.id.groupLayout).getVisibility());
+
+        // a price with cents keeps two decimals, in the row and on the detail
+        ListView list = (ListView) list(view, R.id.list);
+        assertEquals("68.85", text(list.getAdapter().getView(2, null, list), R.id.price_group));
+        click(view, R.id.list, 2);
+        assertEquals("68.85", text(content(follow(activity, GroupBuyDetailAvtivity.class)).getView(), R.id.price_group));
     }
 
     @Test

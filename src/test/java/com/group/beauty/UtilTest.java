@@ -8,10 +8,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.garreza.adapter.ListAdvisoryAdapter;
 import com.garreza.adapter.ListOrderDetailAdapter;
+import com.garreza.model.AdvisoryInformation;
 import com.garreza.model.OrderDetail;
 import com.garreza.model.ShopDetail;
 import com.garreza.util.BeautyRestClient;
@@ -79,11 +83,35 @@ public class UtilTest {
         details.add(new OrderDetail("电话", 0));
         ListOrderDetailAdapter adapter = new ListOrderDetailAdapter(activity, 0, 0);
         adapter.setData(details);
-        EditText desc = (EditText) adapter.getView(1, null, new ListView(activity)).findViewById(R.id.desc);
+        View row = adapter.getView(1, null, new ListView(activity));
+        EditText desc = (EditText) row.findViewById(R.id.desc);
         assertEquals("请填写", desc.getHint().toString());
         desc.setText("13800138000");
         assertEquals("13800138000", details.get(1).getContext());
         assertEquals("请填写", details.get(0).getContext());
+        // the row recycled for the first detail: its text is gone and typing reaches that detail alone
+        adapter.getView(0, row, new ListView(activity));
+        assertEquals("", desc.getText().toString());
+        desc.setText("张三");
+        assertEquals("张三", details.get(0).getContext());
+        assertEquals("13800138000", details.get(1).getContext());
+    }
+
+    @Test
+    public void moreNewsAreShownByTheListTheyAreAddedTo() {
+        ListAdvisoryAdapter adapter = new ListAdvisoryAdapter(TestSupport.launch(OrderSelectActivity.class, new Intent()), 0);
+        adapter.setData(new ArrayList<AdvisoryInformation>());
+        boolean[] changed = new boolean[1];
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        ArrayList<AdvisoryInformation> more = new ArrayList<>();
+        more.add(new AdvisoryInformation());
+        adapter.setMoreData(more);
+        assertTrue(changed[0]);
     }
 
     @Test
