@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP backend (BeautyManage/handler1.ashx and UserManage/handler1.ashx),
 // which can't be had. Answers every reqType the app sends from data.json (read from the class path);
-// bookings, evaluations and registered users are kept in memory. A password in the URL is refused.
+// bookings, evaluations and registered users are kept in memory. A password in the URL, and a
+// booking or message for a project it does not have, are refused.
 package backend;
 
 import com.google.gson.Gson;
