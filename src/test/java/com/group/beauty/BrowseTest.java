@@ -3,7 +3,6 @@ package com.group.beauty;
 import static com.group.beauty.TestSupport.click;
 import static com.group.beauty.TestSupport.content;
 import static com.group.beauty.TestSupport.follow;
-import static com.group.beauty.TestSupport.idle;
 import static com.group.beauty.TestSupport.list;
 import static com.group.beauty.TestSupport.rows;
 import static com.group.beauty.TestSupport.text;
