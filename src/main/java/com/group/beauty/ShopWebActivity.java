@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.garreza.fragment.HtmpWebFragment;
+import com.garreza.fragment.HtmlWebFragment;
 import com.garreza.widget.ActionBarTitle;
 
 public class ShopWebActivity extends BeautyFragmentActivity {
@@ -41,7 +41,7 @@ public class ShopWebActivity extends BeautyFragmentActivity {
 			break;
 		}
 		if (arg0 == null) {
-			getSupportFragmentManager().beginTransaction().add(R.id.container, HtmpWebFragment.newInstance(from, guid)).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, HtmlWebFragment.newInstance(from, guid)).commit();
 		}
 	}
 }

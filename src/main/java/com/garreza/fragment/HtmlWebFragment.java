@@ -30,7 +30,7 @@ import org.apache.http.Header;
  * Shows an information item's web content, with a header row for the shop linked to it. Two
  * requests run one after the other.
  */
-public class HtmpWebFragment extends ProgressFragment implements
+public class HtmlWebFragment extends ProgressFragment implements
 		OnClickListener {
 
 	private String guid;
@@ -50,8 +50,8 @@ public class HtmpWebFragment extends ProgressFragment implements
 	/**
 	 * The "guid" argument is read back in onCreate, so it is kept when the fragment is recreated.
 	 */
-	public static HtmpWebFragment newInstance(int from, String guid) {
-		HtmpWebFragment fragment = new HtmpWebFragment();
+	public static HtmlWebFragment newInstance(int from, String guid) {
+		HtmlWebFragment fragment = new HtmlWebFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("from", from);
 		bundle.putString("guid", guid);
