@@ -88,11 +88,11 @@ public class BeautyMapFragment extends ProgressFragment implements View.OnClickL
         listView.setSelector(R.drawable.item_click_bg);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is read from the view's own adapter rather than the adapter field. If
-                // the list has header rows, that adapter is a wrapper that counts them in position
-                // i.
-                ShopDetail detail = (ShopDetail) ((Adapter) adapterView.getAdapter()).getItem(i);
+                // the list has header rows, that adapter is a wrapper that counts them in
+                // position.
+                ShopDetail detail = (ShopDetail) ((Adapter) parent.getAdapter()).getItem(position);
                 // The current search type is passed along with the shop.
                 ShopActivity.toShopActivity(getActivity(), detail.Guid, detail.Shopname, nearFrom);
             }
@@ -304,9 +304,9 @@ public class BeautyMapFragment extends ProgressFragment implements View.OnClickL
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                super.onSuccess(i, headers, bytes);
-                String str = BeautyRestClient.parseResponse(bytes);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                super.onSuccess(statusCode, headers, responseBody);
+                String str = BeautyRestClient.parseResponse(responseBody);
                 if (BeautyRestClient.isGoodJson(str)) {
                     Gson gson = new Gson();
                     // The collection type carries the list's element type, which Gson needs for

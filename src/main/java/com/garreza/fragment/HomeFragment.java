@@ -134,27 +134,27 @@ public class HomeFragment extends ProgressFragment implements PullToRefreshBase.
 				startActivity(intent);
 			}
 		});
-		 fullGridView = (FullGridView) contentView
-		 .findViewById(R.id.fullGridView);
-		 fullGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-		
-		 @Override
-		 public void onItemClick(AdapterView<?> arg0, View arg1,
-		 int arg2, long arg3) {
-		 AdvisoryInformation advisoryInformation = (AdvisoryInformation)
-		 arg0.getAdapter().getItem(arg2);
-		 if (advisoryInformation != null) {
-		 Intent intent = new Intent(getActivity(),
-		 SearchActivity.class);
-		 // This sets the flag on the adapter's own item object before the item is put into the
-		 // intent.
-		 advisoryInformation.isHot = 1;
-		 intent.putExtra("keyWord", advisoryInformation);
-		 intent.putExtra("from", from);
-		 startActivity(intent);
-		 }
-		 }
-		 });
+		fullGridView = (FullGridView) contentView
+				.findViewById(R.id.fullGridView);
+		fullGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				AdvisoryInformation advisoryInformation = (AdvisoryInformation)
+						parent.getAdapter().getItem(position);
+				if (advisoryInformation != null) {
+					Intent intent = new Intent(getActivity(),
+							SearchActivity.class);
+					// This sets the flag on the adapter's own item object before the item is put
+					// into the intent.
+					advisoryInformation.isHot = 1;
+					intent.putExtra("keyWord", advisoryInformation);
+					intent.putExtra("from", from);
+					startActivity(intent);
+				}
+			}
+		});
 		more = (RelativeLayout) contentView.findViewById(R.id.more);
 		moreLable = (TextView) contentView.findViewById(R.id.moreLable);
 		more.setOnClickListener(new View.OnClickListener() {
@@ -173,10 +173,10 @@ public class HomeFragment extends ProgressFragment implements PullToRefreshBase.
 		fullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
-				AdvisoryInformation advisory = (AdvisoryInformation) arg0.getAdapter().getItem(position);
+				AdvisoryInformation advisory = (AdvisoryInformation) parent.getAdapter().getItem(position);
 				if (advisory != null) {
 					ShopWebActivity.toWeb(getActivity(), from, advisory.Guid);
 				}

@@ -171,11 +171,11 @@ public class HotSearchFragment extends ProgressFragment implements
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The ListView's adapter wraps headers, so position counts the header rows too. A
 				// tap on a header yields no ShopDetail and is skipped.
-				ShopDetail shopDetail = (ShopDetail) arg0.getAdapter()
+				ShopDetail shopDetail = (ShopDetail) parent.getAdapter()
 						.getItem(position);
 				if (shopDetail != null) {
 					ShopActivity.toShopActivity(getActivity(), shopDetail.Guid,

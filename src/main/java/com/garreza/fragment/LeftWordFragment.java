@@ -71,7 +71,7 @@ public class LeftWordFragment extends DialogFragment implements
 			// Empty or whitespace-only input is blocked. The text that is sent is the untrimmed
 			// original.
 			if (!editText.getText().toString().trim().equals("")) {
-				task();
+				evaluateTask();
 			}else{
 				Toast.makeText(getActivity(), "请输入", Toast.LENGTH_SHORT).show();
 			}
@@ -84,7 +84,7 @@ public class LeftWordFragment extends DialogFragment implements
 		}
 	}
 
-	private void task() {
+	private void evaluateTask() {
 		RequestParams params = new RequestParams();
 		params.put("from", String.valueOf(from));
 		params.put("content", editText.getText().toString());

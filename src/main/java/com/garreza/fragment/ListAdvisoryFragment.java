@@ -36,11 +36,11 @@ public class ListAdvisoryFragment extends ProgressFragment implements
 	private ListAdvisoryAdapter listAdvisoryAdapter;
 
 	public static ListAdvisoryFragment newInstance(int from) {
-		ListAdvisoryFragment fragmentFragment = new ListAdvisoryFragment();
+		ListAdvisoryFragment fragment = new ListAdvisoryFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("from", from);
-		fragmentFragment.setArguments(bundle);
-		return fragmentFragment;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override

@@ -60,22 +60,22 @@ public class OrderDetailFragment extends ProgressFragment implements
 
 	private Button btnSubmit;
 
-	public static OrderDetailFragment newInstance(int id, int idPro,
+	public static OrderDetailFragment newInstance(int from, int fromPro,
 			String guid, String shopGuid) {
 
-		OrderDetailFragment da = new OrderDetailFragment();
+		OrderDetailFragment fragment = new OrderDetailFragment();
 
 		Bundle args = new Bundle();
-		args.putInt("from", id);
+		args.putInt("from", from);
 		args.putString("guid", guid);
-		args.putInt("fromPro", idPro);
+		args.putInt("fromPro", fromPro);
 		args.putString("shopGuid", shopGuid);
-		da.setArguments(args);
+		fragment.setArguments(args);
 
-		return da;
+		return fragment;
 	}
 
-	private void intReg() {
+	private void initReg() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(DIALOG_DATE);
 		filter.addAction(DIALOG_TIME);
@@ -204,16 +204,16 @@ public class OrderDetailFragment extends ProgressFragment implements
 		fromPro = getArguments().getInt("fromPro", 2);
 		shopGuid = getArguments().getString("shopGuid");
 
-		intReg();
+		initReg();
 
 	}
 
 	private void obtainData() {
 		setContentShown(true);
-		getTask();
+		projectTask();
 	}
 
-	private void task() {
+	private void beauticianTask() {
 		RequestParams params = new RequestParams();
 		params.put("guid", shopGuid);
 		params.put("withType", String.valueOf(from));
@@ -250,7 +250,7 @@ public class OrderDetailFragment extends ProgressFragment implements
 		});
 	}
 
-	private void getTask() {
+	private void projectTask() {
 
 		RequestParams params = new RequestParams();
 		params.put("guid", guid);
@@ -263,7 +263,7 @@ public class OrderDetailFragment extends ProgressFragment implements
 					public void onFinish() {
 						super.onFinish();
 						// load the shop's beauticians once the project request is done
-						task();
+						beauticianTask();
 					}
 
 					@Override
@@ -274,10 +274,10 @@ public class OrderDetailFragment extends ProgressFragment implements
 								.parseResponse(responseBody);
 						if (BeautyRestClient.isGoodJson(response)) {
 							Gson gson = new Gson();
-							ProjectOrder ba = gson.fromJson(response,
+							ProjectOrder project = gson.fromJson(response,
 									ProjectOrder.class);
-							if (null != ba) {
-								showPro(ba);
+							if (null != project) {
+								showPro(project);
 							}
 						}
 					}

@@ -68,12 +68,13 @@ public class ShopBeauticianFragment extends ProgressFragment implements
 	}
 	
 	/**
-	 * The adapter is built only here, on first load. onRefresh calls task() alone and reuses it.
+	 * The adapter is built only here, on first load. onRefresh calls beauticianTask() alone and
+	 * reuses it.
 	 */
 	private void obtainData(){
 		adapter=new ListBeauticianAdapter(getActivity(), from);
 		listView.setAdapter(adapter);
-		task();
+		beauticianTask();
 	
 	}
 
@@ -88,7 +89,7 @@ public class ShopBeauticianFragment extends ProgressFragment implements
 		}
 		
 	}
-	private void task(){
+	private void beauticianTask(){
 		RequestParams params = new RequestParams();
 		params.put("guid", guid);//店铺的id
 		params.put("withType", String.valueOf(from));//类型 ，美容，美食。婚礼等
@@ -110,11 +111,11 @@ public class ShopBeauticianFragment extends ProgressFragment implements
 				super.onSuccess(statusCode, headers, responseBody);
 				String json=BeautyRestClient.parseResponse(responseBody);
 				if(BeautyRestClient.isGoodJson(json)){
-					ArrayList<Beautician> beauticans=(ArrayList<Beautician>)new Gson().fromJson(json, Beautician.getCollectionType());
+					ArrayList<Beautician> beauticians=(ArrayList<Beautician>)new Gson().fromJson(json, Beautician.getCollectionType());
 					// An empty or unparsable answer keeps the rows already shown, also after a
 					// refresh.
-					if(beauticans!=null&&!beauticans.isEmpty()){
-						adapter.setData(beauticans);
+					if(beauticians!=null&&!beauticians.isEmpty()){
+						adapter.setData(beauticians);
 					}
 				}
 				
@@ -129,6 +130,6 @@ public class ShopBeauticianFragment extends ProgressFragment implements
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		task();
+		beauticianTask();
 	}
 }

@@ -80,24 +80,25 @@ public class ShopGroupBuyFragment extends ProgressFragment implements
 	}
 	
 	private void obtainData(){
-		// The adapter is built once per view here; refreshes go through task() and reuse it.
+		// The adapter is built once per view here; refreshes go through groupBuyTask() and reuse
+		// it.
 		adapter = new ListGroupbuyAdapter(getActivity(),from);
 		listView.setAdapter(adapter);
 		
-		task();
+		groupBuyTask();
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The item comes from the list's own adapter so the position lines up with any header
 		// views; null items are ignored.
-		Groupbuy groupbuy = (Groupbuy)((Adapter)arg0.getAdapter()).getItem(arg2);
+		Groupbuy groupbuy = (Groupbuy)((Adapter)parent.getAdapter()).getItem(position);
 		if (groupbuy !=null) {
 			GroupBuyDetailAvtivity.toGroupBuy(getActivity(), from, groupbuy,guid);
 		}
 	}
 	
-	private void task(){
+	private void groupBuyTask(){
 		RequestParams params = new RequestParams();
 		params.put("guid", guid);
 		params.put("withType", String.valueOf(from));
@@ -114,10 +115,10 @@ public class ShopGroupBuyFragment extends ProgressFragment implements
 			}
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				super.onSuccess(arg0, arg1, arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				super.onSuccess(statusCode, headers, responseBody);
 				
-				String jsonString = BeautyRestClient.parseResponse(arg2);
+				String jsonString = BeautyRestClient.parseResponse(responseBody);
 				if(BeautyRestClient.isGoodJson(jsonString)){
 					ArrayList<Groupbuy> data = new Gson().fromJson(jsonString
 							, Groupbuy.getCollectionType());
@@ -134,7 +135,7 @@ public class ShopGroupBuyFragment extends ProgressFragment implements
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		task();
+		groupBuyTask();
 	}
 
 }

@@ -143,10 +143,10 @@ public class ShopMapFragment extends ProgressFragment {
 			}
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				super.onSuccess(arg0, arg1, arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				super.onSuccess(statusCode, headers, responseBody);
 				
-				String jsonString = BeautyRestClient.parseResponse(arg2);
+				String jsonString = BeautyRestClient.parseResponse(responseBody);
 				if(BeautyRestClient.isGoodJson(jsonString)){
 					ArrayList<ShopDetail> data = new Gson().fromJson(jsonString
 							, ShopDetail.getCollectionType());

@@ -97,10 +97,10 @@ public class ShopMineFragment extends ProgressFragment implements PullToRefreshB
 		// progress view while loading.
 		setContentShown(true);
 		
-		task();
+		orderTask();
 	}
 	
-	private void task(){
+	private void orderTask(){
 		RequestParams params = new RequestParams();
 		params.put("withType", String.valueOf(from));
 		// The user stored at login or registration; the built-in account until then.
@@ -119,10 +119,10 @@ public class ShopMineFragment extends ProgressFragment implements PullToRefreshB
 			}
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				super.onSuccess(arg0, arg1, arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				super.onSuccess(statusCode, headers, responseBody);
 				
-				String jsonString = BeautyRestClient.parseResponse(arg2);
+				String jsonString = BeautyRestClient.parseResponse(responseBody);
 				if(BeautyRestClient.isGoodJson(jsonString)){
 					ArrayList<ProjectOrder> data = new Gson().fromJson(jsonString
 							, ProjectOrder.getCollectionType());
@@ -139,6 +139,6 @@ public class ShopMineFragment extends ProgressFragment implements PullToRefreshB
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		task();
+		orderTask();
 	}
 }

@@ -61,17 +61,17 @@ public class MainActivity extends BeautyFragmentActivity implements View.OnClick
         mLocationClient.setLocOption(option);
         // requestLocation is called both before and after start; only the return codes are kept,
         // for logging.
-        int haha = mLocationClient.requestLocation();
-        System.out.println("定位的返回码上面：" + haha);
-        System.out.println("定位的返回码上面：" + haha);
+        int codeBeforeStart = mLocationClient.requestLocation();
+        System.out.println("定位的返回码上面：" + codeBeforeStart);
+        System.out.println("定位的返回码上面：" + codeBeforeStart);
         mLocationClient.start();
-        int hehe = mLocationClient.requestLocation();
-        System.out.println("定位的返回码下面：" + hehe);
-        System.out.println("定位的返回码下面：" + hehe);
-        System.out.println("定位的返回码：" + hehe);
-        System.out.println("定位的返回码：" + hehe);
-        System.out.println("定位的返回码：" + hehe);
-        System.out.println("定位的返回码：" + hehe);
+        int codeAfterStart = mLocationClient.requestLocation();
+        System.out.println("定位的返回码下面：" + codeAfterStart);
+        System.out.println("定位的返回码下面：" + codeAfterStart);
+        System.out.println("定位的返回码：" + codeAfterStart);
+        System.out.println("定位的返回码：" + codeAfterStart);
+        System.out.println("定位的返回码：" + codeAfterStart);
+        System.out.println("定位的返回码：" + codeAfterStart);
 
         // 注册 SDK 广播监听者
         IntentFilter iFilter = new IntentFilter();

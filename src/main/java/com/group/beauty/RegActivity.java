@@ -72,9 +72,9 @@ public class RegActivity extends Activity implements View.OnClickListener{
 		return_register.setOnClickListener(this);
 		reg_bt_tijiao.setOnClickListener(this);
 		Intent intent=getIntent();
-		Bundle bondle=intent.getExtras();
-		regname=bondle.getString("regname");
-		regword=bondle.getString("regword");
+		Bundle bundle=intent.getExtras();
+		regname=bundle.getString("regname");
+		regword=bundle.getString("regword");
 		System.out.println("name:"+regname);
 	}
 
@@ -122,28 +122,28 @@ public class RegActivity extends Activity implements View.OnClickListener{
 							body.close();
 							input = new BufferedReader(new InputStreamReader(
 									regconn.getInputStream()));
-							String tijiao = "";
+							String answer = "";
 							while (true) {
 								 String line = input.readLine();
 								 if (line == null) {
 									 break;
 								 }
-								tijiao += "\n" + line;
+								answer += "\n" + line;
 							}
-							System.out.println("点击提交返回的数据："+tijiao);
-						    if (tijiao.contains("手机号不正确")) {
+							System.out.println("点击提交返回的数据："+answer);
+						    if (answer.contains("手机号不正确")) {
 								Message msg = new Message();
 								msg.what = 3;
-								msg.obj = tijiao;
+								msg.obj = answer;
 								handler.sendMessage(msg);
-							}else if (tijiao.contains("已存在")) {//已存在
+							}else if (answer.contains("已存在")) {//已存在
 								Message msg = new Message();
 								msg.what = 1;
-								msg.obj = tijiao;
+								msg.obj = answer;
 								handler.sendMessage(msg);
-							}else if (tijiao.contains("true")) {
-								JSONObject jsan = new JSONObject(tijiao);
-								String userid = jsan.getString("userid");
+							}else if (answer.contains("true")) {
+								JSONObject json = new JSONObject(answer);
+								String userid = json.getString("userid");
 								System.out.println("userid:]]]"+userid);
 								preferences=RegActivity.this.getSharedPreferences("Guid", Context.MODE_PRIVATE);
 								editor=preferences.edit();

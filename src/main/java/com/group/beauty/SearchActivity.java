@@ -11,8 +11,8 @@ public class SearchActivity extends BeautyFragmentActivity {
 	private ActionBarTitle barTitle;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
 		AdvisoryInformation information = getIntent().getParcelableExtra("keyWord");
@@ -30,7 +30,7 @@ public class SearchActivity extends BeautyFragmentActivity {
 			barTitle.getBar().setBackgroundResource(R.color.cc1);
 			break;
 		}
-		if (arg0 == null) {
+		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction().add(R.id.container, HotSearchFragment.newInstance(from, information)).commit();
 		}
 	}

@@ -45,8 +45,8 @@ public class ShopActivity extends FragmentActivity {
 	private int shopFrom = 0;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shop);
 		
 		guid = getIntent().getStringExtra("guid");

@@ -22,8 +22,8 @@ public class ShopWebActivity extends BeautyFragmentActivity {
 	private String guid;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
 		guid = getIntent().getStringExtra("guid");
@@ -40,7 +40,7 @@ public class ShopWebActivity extends BeautyFragmentActivity {
 			barTitle.getBar().setBackgroundResource(R.color.cc1);
 			break;
 		}
-		if (arg0 == null) {
+		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction().add(R.id.container, HtmlWebFragment.newInstance(from, guid)).commit();
 		}
 	}
