@@ -83,11 +83,9 @@ public class ListGroupbuyAdapter extends BeautyBaseAdapter {
 
 		holder.name.setText(groupbuy.getName());
 		// Two decimals, e.g. 12.5 becomes "12.50" and 12.0 becomes "12.00".
-		String cost = String.format("%.2f", groupbuy.getCost());
-		holder.cost.setText(cost);
+		holder.cost.setText(String.format("%.2f", groupbuy.getCost()));
 		// Same formatting for the group price, e.g. 9.9 gives "9.90".
-		String groupcost = String.format("%.2f", groupbuy.getGroup());
-		holder.group.setText(groupcost);
+		holder.group.setText(String.format("%.2f", groupbuy.getGroup()));
 		Picasso.with(activity).load(groupbuy.getIconUrl())
 		.placeholder(R.drawable.nopic).error(R.drawable.nopic)
 		.into(holder.icon);

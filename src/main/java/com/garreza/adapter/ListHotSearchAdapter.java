@@ -107,7 +107,7 @@ public class ListHotSearchAdapter extends BeautyBaseAdapter{
 			icon = (ImageView) convertView.findViewById(R.id.icon);
 			name = (TextView) convertView.findViewById(R.id.name);
 			distance = (TextView) convertView.findViewById(R.id.distance);
-			line = (View) convertView.findViewById(R.id.line);
+			line = convertView.findViewById(R.id.line);
 			hotGridView = (FullGridView) convertView.findViewById(R.id.fullGridView);
 			address =(TextView) convertView.findViewById(R.id.address);
 			phone = (TextView) convertView.findViewById(R.id.phone);

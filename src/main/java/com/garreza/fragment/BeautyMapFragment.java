@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -92,7 +91,7 @@ public class BeautyMapFragment extends ProgressFragment implements View.OnClickL
                 // The item is read from the view's own adapter rather than the adapter field. If
                 // the list has header rows, that adapter is a wrapper that counts them in
                 // position.
-                ShopDetail detail = (ShopDetail) ((Adapter) parent.getAdapter()).getItem(position);
+                ShopDetail detail = (ShopDetail) parent.getAdapter().getItem(position);
                 // The current search type is passed along with the shop.
                 ShopActivity.toShopActivity(getActivity(), detail.Guid, detail.Shopname, nearFrom);
             }

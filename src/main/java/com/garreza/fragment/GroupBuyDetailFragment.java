@@ -91,14 +91,14 @@ public class GroupBuyDetailFragment extends ProgressFragment {
         String money = String.format("%.2f", groupbuy.Value);
         String groupmoney = String.format("%.2f", groupbuy.Groupvalue);
         System.out.println("cost \u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1\u94b1  \u94b1\u94b1"+money);
-        cost.setText(String.valueOf(money));
+        cost.setText(money);
         // A Groupvalue of 0 hides the whole group-price row. Any other value shows it with the
         // group price.
         if (groupbuy.Groupvalue == 0) {
             groupLayout.setVisibility(View.GONE);
         } else {
             groupLayout.setVisibility(View.VISIBLE);
-            group.setText(String.valueOf(groupmoney));
+            group.setText(groupmoney);
         }
         desc.setText(String.valueOf(groupbuy.Project_remark));
     }

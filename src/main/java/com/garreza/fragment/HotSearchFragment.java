@@ -158,7 +158,7 @@ public class HotSearchFragment extends ProgressFragment implements
 
 		infoLayout = (RelativeLayout) headView.findViewById(R.id.infoLayout);
 
-		line = (View) headView.findViewById(R.id.project_line);
+		line = headView.findViewById(R.id.project_line);
 		icon = (ImageView) headView.findViewById(R.id.icon);
 		name = (TextView) headView.findViewById(R.id.project_name);
 

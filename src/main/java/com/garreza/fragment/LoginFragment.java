@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -45,8 +44,8 @@ public class LoginFragment extends ProgressFragment implements View.OnClickListe
 		contentView = inflater.inflate(R.layout.fragment_login, null);
 		loginName = (EditText) contentView.findViewById(R.id.loginName);
 		loginPwd = (EditText) contentView.findViewById(R.id.loginPwd);
-		((Button) contentView.findViewById(R.id.btnLogin)).setOnClickListener(this);
-		((Button) contentView.findViewById(R.id.btnReg)).setOnClickListener(this);
+		contentView.findViewById(R.id.btnLogin).setOnClickListener(this);
+		contentView.findViewById(R.id.btnReg).setOnClickListener(this);
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 

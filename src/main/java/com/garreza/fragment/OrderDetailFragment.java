@@ -97,8 +97,7 @@ public class OrderDetailFragment extends ProgressFragment implements
 		Picasso.with(getActivity()).load(pro.getIconUrl())
 				.placeholder(R.drawable.nopic).error(R.drawable.nopic)
 				.into(proIcon);
-		String v = String.format("%.2f", pro.Value);
-		proPrice.setText(v);
+		proPrice.setText(String.format("%.2f", pro.Value));
 		proName.setText(pro.Projectname);
 		proDesc.setText(pro.Content);
 	}

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -104,7 +103,7 @@ public class ProjectOrderFragment extends ProgressFragment implements
 					int position, long id) {
 				// parent's adapter wraps the header, so position counts the header row too.
 				// getItem yields null for that row, and the check below skips it.
-				ProjectOrder order=(ProjectOrder)((Adapter)parent.getAdapter()).getItem(position);
+				ProjectOrder order=(ProjectOrder)parent.getAdapter().getItem(position);
 				if(order!=null){
 					// The detail screen takes a Groupbuy, so only these order fields are copied
 					// into a new one.
@@ -233,7 +232,7 @@ public class ProjectOrderFragment extends ProgressFragment implements
 				super.onSuccess(statusCode, headers, responseBody);
 				String json=BeautyRestClient.parseResponse(responseBody);
 				if(BeautyRestClient.isGoodJson(json)){
-					ArrayList<ProjectOrder> orders=(ArrayList<ProjectOrder>)new Gson().fromJson(json, ProjectOrder.getCollectionType());
+					ArrayList<ProjectOrder> orders=new Gson().fromJson(json, ProjectOrder.getCollectionType());
 					// An empty or unparsable answer leaves the adapter with no rows, as obtainData
 					// created it.
 					if(orders!=null&&!orders.isEmpty()){
@@ -272,7 +271,7 @@ private void beauticianTask(){
 				super.onSuccess(statusCode, headers, responseBody);
 				String json=BeautyRestClient.parseResponse(responseBody);
 				if(BeautyRestClient.isGoodJson(json)){
-					ArrayList<ProjectOrder> orders=(ArrayList<ProjectOrder>)new Gson().fromJson(json, ProjectOrder.getCollectionType());
+					ArrayList<ProjectOrder> orders=new Gson().fromJson(json, ProjectOrder.getCollectionType());
 					if(orders!=null&&!orders.isEmpty()){
 						orderAdapter.setData(orders);
 					}
@@ -308,7 +307,7 @@ private void beauticianTask(){
 				super.onSuccess(statusCode, headers, responseBody);
 				String json=BeautyRestClient.parseResponse(responseBody);
 				if(BeautyRestClient.isGoodJson(json)){
-					ArrayList<Beautician> beauticians=(ArrayList<Beautician>)new Gson().fromJson(json, Beautician.getCollectionType());
+					ArrayList<Beautician> beauticians=new Gson().fromJson(json, Beautician.getCollectionType());
 					
 					if(beauticians!=null&&!beauticians.isEmpty()){
 						// Only the first beautician in the answer is used.
@@ -349,7 +348,7 @@ private void beauticianTask(){
 				super.onSuccess(statusCode, headers, responseBody);
 				String json=BeautyRestClient.parseResponse(responseBody);
 				if(BeautyRestClient.isGoodJson(json)){
-					ArrayList<AdvisoryInformation> projects=(ArrayList<AdvisoryInformation>)new Gson().fromJson(json, AdvisoryInformation.getCollectionType());
+					ArrayList<AdvisoryInformation> projects=new Gson().fromJson(json, AdvisoryInformation.getCollectionType());
 					
 					if(projects!=null&&!projects.isEmpty()){
 						 AdvisoryInformation information = projects.get(0);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -83,7 +82,7 @@ public class ShopBeauticianFragment extends ProgressFragment implements
 			long id) {
 		// Opens the projects screen in beautician mode (fromPro 1) with the beautician's Guid,
 		// keeping this shop's guid.
-		Beautician beautician=(Beautician)((Adapter)parent.getAdapter()).getItem(position);
+		Beautician beautician=(Beautician)parent.getAdapter().getItem(position);
 		if(beautician!=null){
 			ProjectOrderActivity.toProjectActivity(getActivity(), from, 1, beautician.Guid, guid);
 		}
@@ -111,7 +110,7 @@ public class ShopBeauticianFragment extends ProgressFragment implements
 				super.onSuccess(statusCode, headers, responseBody);
 				String json=BeautyRestClient.parseResponse(responseBody);
 				if(BeautyRestClient.isGoodJson(json)){
-					ArrayList<Beautician> beauticians=(ArrayList<Beautician>)new Gson().fromJson(json, Beautician.getCollectionType());
+					ArrayList<Beautician> beauticians=new Gson().fromJson(json, Beautician.getCollectionType());
 					// An empty or unparsable answer keeps the rows already shown, also after a
 					// refresh.
 					if(beauticians!=null&&!beauticians.isEmpty()){

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.garreza.adapter.GridProjectAdapter;
@@ -99,7 +98,7 @@ public class ShopDetailFragment extends ProgressFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				AdvisoryInformation information=(AdvisoryInformation) ((Adapter)parent.getAdapter()).getItem(position);
+				AdvisoryInformation information=(AdvisoryInformation) parent.getAdapter().getItem(position);
 			    if(information!=null){
 			    	// Opens the projects screen in type mode (fromPro 0) with the type's Guid, and
 			    	// this shop's guid as shopGuid.
@@ -135,7 +134,7 @@ public class ShopDetailFragment extends ProgressFragment {
 				super.onSuccess(statusCode, headers, responseBody);
 				String json=BeautyRestClient.parseResponse(responseBody);
 				if(BeautyRestClient.isGoodJson(json)){
-					ArrayList<ShopDetail> shopDetails=(ArrayList<ShopDetail>)new Gson().fromJson(json, ShopDetail.getCollectionType());
+					ArrayList<ShopDetail> shopDetails=new Gson().fromJson(json, ShopDetail.getCollectionType());
 					if(shopDetails!=null&&!shopDetails.isEmpty()){
 						ShopDetail shopDetail = shopDetails.get(0);
 						
@@ -198,7 +197,7 @@ public class ShopDetailFragment extends ProgressFragment {
 				super.onSuccess(statusCode, headers, responseBody);
 				String json=BeautyRestClient.parseResponse(responseBody);
 				if(BeautyRestClient.isGoodJson(json)){
-					ArrayList<AdvisoryInformation> projects=(ArrayList<AdvisoryInformation>)new Gson().fromJson(json, AdvisoryInformation.getCollectionType());
+					ArrayList<AdvisoryInformation> projects=new Gson().fromJson(json, AdvisoryInformation.getCollectionType());
 					
 					// An empty or unparsable answer leaves the grid without an adapter, so no
 					// project types appear.

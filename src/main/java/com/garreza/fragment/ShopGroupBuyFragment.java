@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -92,7 +91,7 @@ public class ShopGroupBuyFragment extends ProgressFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The item comes from the list's own adapter so the position lines up with any header
 		// views; null items are ignored.
-		Groupbuy groupbuy = (Groupbuy)((Adapter)parent.getAdapter()).getItem(position);
+		Groupbuy groupbuy = (Groupbuy)parent.getAdapter().getItem(position);
 		if (groupbuy !=null) {
 			GroupBuyDetailAvtivity.toGroupBuy(getActivity(), from, groupbuy,guid);
 		}

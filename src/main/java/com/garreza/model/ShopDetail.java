@@ -79,17 +79,15 @@ public class ShopDetail {
 			LatLng llB = new LatLng(Pointy, Pointx);
 			double distanced = DistanceUtil.getDistance(llA, llB);
 			distanced = Math.floor(distanced);
-			String result = distanced == 0 ? String.valueOf(0) : String
+			distance = distanced == 0 ? String.valueOf(0) : String
 					.valueOf(distanced);
-			distance = result;
 		}
 		return distance;
 	}
 
 	public String[] getKeys() {
 		if (Keyword != null && !Keyword.equals("")) {
-			String[] result = Keyword.split(" ");
-			return result;
+			return Keyword.split(" ");
 		} else if (OtherName != null && !OtherName.equals("")) {
 			return new String[] { OtherName };
 		}

@@ -80,14 +80,13 @@ public class BeautyConstants {
 	}
 
 	public static DisplayImageOptions getDisplayImageOptions() {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.nopic)
 				.showImageForEmptyUri(R.drawable.nopic)
 				.showImageOnFail(R.drawable.nopic).resetViewBeforeLoading(false)
 				.delayBeforeLoading(1000)
 				.displayer(new RoundedBitmapDisplayer(360))
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
-		return options;
 	}
 
 	public final static String UserLogin = "UserLogin";

@@ -74,9 +74,8 @@ public class BeautyRestClient {
     
 	public static String getResponseString(byte[] stringBytes, String charset) {
 		try {
-			String ret = stringBytes == null ? null : new String(stringBytes,
+			return stringBytes == null ? null : new String(stringBytes,
 					charset);
-			return ret;
 		} catch (UnsupportedEncodingException e) {
 			Log.e(LOG_TAG, "Encoding response into string failed", e);
 			return null;

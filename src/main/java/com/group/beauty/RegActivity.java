@@ -40,7 +40,6 @@ public class RegActivity extends Activity implements View.OnClickListener{
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				String str = (String) msg.obj;
 				Toast.makeText(RegActivity.this, "当前用户已存在", Toast.LENGTH_SHORT).show();
 			}else if (msg.what==2) {
 				//代表注册成功
@@ -49,7 +48,6 @@ public class RegActivity extends Activity implements View.OnClickListener{
 				startActivity(intentsucc);
 				RegActivity.this.finish();
 			}else if (msg.what==3) {
-				String str = (String) msg.obj;
 				Toast.makeText(RegActivity.this, "请填写正确的手机号", Toast.LENGTH_SHORT).show();
 			}
 			else if (msg.what==4) {
@@ -107,8 +105,7 @@ public class RegActivity extends Activity implements View.OnClickListener{
 							params.add(new BasicNameValuePair("phonenum", phonenumber));
 							String param = URLEncodedUtils.format(params,
 									"UTF-8");
-							String path = DOMAIN_API;
-							URL url = new URL(path);
+							URL url = new URL(DOMAIN_API);
 							System.out.println("传递的数据："+regname);
 							System.out.println("传递的数据："+phonenumber);
 							HttpURLConnection regconn = (HttpURLConnection) url.openConnection();

@@ -64,8 +64,7 @@ public class ShopActivity extends FragmentActivity {
 
 		initTab();
 
-		int from = getIntent().getIntExtra("from", 0);
-		switch (from) {
+		switch (shopFrom) {
 		case 1:
 			barTitle.getTitle().setTextColor(getResources().getColor(R.color.hc1));
 			break;
@@ -81,8 +80,7 @@ public class ShopActivity extends FragmentActivity {
 		args.putInt("from", shopFrom);
 		args.putString("guid", guid);
 		args.putString("shopName", shopName);
-		int from = getIntent().getIntExtra("from", 0);
-		switch (from) {
+		switch (shopFrom) {
 		case 1:
 			mTabHost.setBackgroundColor(getResources().getColor(R.color.hc7));
 			mTabHost.addTab(createSpec(TAB_DETAIL, TAB_DETAIL, R.drawable.tab_detail_purple), ShopDetailFragment.class, args);
