@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garreza.util.BeautyConstants;
 import com.group.beauty.R;
 
 public class GridHotkeyAdapter extends BeautyBaseAdapter{
@@ -72,11 +73,11 @@ public class GridHotkeyAdapter extends BeautyBaseAdapter{
 			// Style depends only on from, which is fixed per adapter, so it is applied once at
 			// inflation and stays correct when the view is recycled.
 			switch (from) {
-			case 1://h
+			case BeautyConstants.BEAUTY_HAIR:
 				lable.setTextColor(activity.getResources().getColor(R.color.hc1));
 				layout.setBackgroundResource(R.drawable.keyword_item_h_bg);
 				break;
-			case 2://l
+			case BeautyConstants.BEAUTY_LBS:
 				lable.setTextColor(activity.getResources().getColor(R.color.lc1));
 				layout.setBackgroundResource(R.drawable.keyword_item_l_bg);
 				break;

@@ -7,14 +7,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garreza.model.AdvisoryInformation;
+import com.garreza.util.BeautyConstants;
 import com.group.beauty.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 /**
- * Grid of AdvisoryInformation items; proFrom picks the item layout: 1 uses the shop layout, any
- * other value the home layout.
+ * Grid of AdvisoryInformation items; proFrom picks the item layout: PROJECT_FROM_SHOP_DETAIL uses
+ * the shop layout, any other value the home layout.
  */
 public class GridProjectAdapter extends BeautyBaseAdapter{
 	private ArrayList<AdvisoryInformation> projects;
@@ -66,10 +67,10 @@ public class GridProjectAdapter extends BeautyBaseAdapter{
     		holder = new ViewHolder();
     		//两个item布局
     		switch (proFrom) {
-    		case 1:
+    		case BeautyConstants.PROJECT_FROM_SHOP_DETAIL:
     			convertView = inflater.inflate(R.layout.gridview_project_shop_item,parent, false);
     			break;
-    		case 0:
+    		case BeautyConstants.PROJECT_FROM_HOME:
     			convertView = inflater.inflate(R.layout.gridview_project_home_item, parent,false);
     			break;
 			default:
@@ -85,10 +86,10 @@ public class GridProjectAdapter extends BeautyBaseAdapter{
 		
 		//初始化数据
 		switch (proFrom) {
-		case 1:
+		case BeautyConstants.PROJECT_FROM_SHOP_DETAIL:
 			holder.lable.setText(project.Typename);
 			break;
-		case 0:
+		case BeautyConstants.PROJECT_FROM_HOME:
 			holder.lable.setText(project.OtherName);
 			break;
 		}
@@ -104,11 +105,11 @@ public class GridProjectAdapter extends BeautyBaseAdapter{
 		public void  initView(View convertView){
 			lable = (TextView) convertView.findViewById(R.id.gridview_project_lable);
 			imageView = (ImageView) convertView.findViewById(R.id.gridview_project_bg);
-			// Label colour is applied only on the home layout (proFrom 0): from 1 uses hc1,
+			// Label colour is applied only on the home layout (PROJECT_FROM_HOME): from 1 uses hc1,
 			// anything else cc1.
-			if(proFrom == 0){
+			if(proFrom == BeautyConstants.PROJECT_FROM_HOME){
 				switch (from) {
-				case 1:
+				case BeautyConstants.BEAUTY_HAIR:
 					lable.setTextColor(activity.getResources().getColor(R.color.hc1));
 					break;
 				default:

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garreza.model.AdvisoryInformation;
+import com.garreza.util.BeautyConstants;
 import com.group.beauty.R;
 import com.squareup.picasso.Picasso;
 
@@ -80,7 +81,7 @@ public class ListAdvisoryAdapter extends BeautyBaseAdapter{
 			// from 1 uses hc3 and every other value cc3; set once per inflated view because from
 			// never changes.
 			switch (from) {
-			case 1:
+			case BeautyConstants.BEAUTY_HAIR:
 				lable.setTextColor(activity.getResources().getColor(R.color.hc3));
 				break;
 			default:

@@ -69,7 +69,7 @@ public class ListBeauticianAdapter extends BeautyBaseAdapter{
     		// from 1 inflates the purple layout and every other value the plain one; both must
     		// contain the ids initView looks up.
     		switch (from) {
-    		case 1:
+    		case BeautyConstants.BEAUTY_HAIR:
     			convertView = inflater.inflate(R.layout.listview_beautician_item_purple,parent, false);
     			holder.initView(convertView);
         		convertView.setTag(holder);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garreza.model.Groupbuy;
+import com.garreza.util.BeautyConstants;
 import com.group.beauty.R;
 import com.squareup.picasso.Picasso;
 
@@ -63,7 +64,7 @@ public class ListGroupbuyAdapter extends BeautyBaseAdapter {
 			// from 1 inflates the purple layout and any other value the plain one; the choice
 			// happens only at inflation.
 			switch (from) {
-			case 1:
+			case BeautyConstants.BEAUTY_HAIR:
 				convertView = inflater.inflate(
 						R.layout.listview_groupbuy_item_purple, parent, false);
 				holder.initView(convertView);

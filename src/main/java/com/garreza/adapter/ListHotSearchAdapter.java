@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garreza.model.ShopDetail;
+import com.garreza.util.BeautyConstants;
 import com.garreza.widget.FullGridView;
 import com.group.beauty.R;
 import com.squareup.picasso.Picasso;
@@ -114,11 +115,11 @@ public class ListHotSearchAdapter extends BeautyBaseAdapter{
 			// from 1 and 2 each have their own divider and distance colours; any other value uses
 			// the cc set. Applied once per inflated view.
 			switch (from) {
-			case 1:
+			case BeautyConstants.BEAUTY_HAIR:
 				line.setBackgroundResource(R.color.hc5);
 				distance.setTextColor(activity.getResources().getColor(R.color.hc1));
 				break;
-			case 2:
+			case BeautyConstants.BEAUTY_LBS:
 				distance.setTextColor(activity.getResources().getColor(R.color.lc1));
 				line.setBackgroundResource(R.color.lc5);
 				break;

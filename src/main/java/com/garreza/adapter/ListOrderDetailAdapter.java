@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garreza.model.OrderDetail;
+import com.group.beauty.OrderDetailActivity;
 import com.group.beauty.R;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * context.
  */
 public class ListOrderDetailAdapter extends BeautyBaseAdapter{
-	private int fromPro=2;
+	private int fromPro=OrderDetailActivity.ORDER_OTHER;
 	private ArrayList<OrderDetail> details;
 	public ListOrderDetailAdapter(FragmentActivity activity, int from,int fromPro) {
 		super(activity, from);

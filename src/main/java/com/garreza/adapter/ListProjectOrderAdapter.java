@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garreza.model.ProjectOrder;
+import com.garreza.util.BeautyConstants;
 import com.group.beauty.OrderDetailActivity;
 import com.group.beauty.R;
 import com.squareup.picasso.Picasso;
@@ -97,7 +98,7 @@ public class ListProjectOrderAdapter extends BeautyBaseAdapter {
 			desc = (TextView) convertView.findViewById(R.id.desc);
 			btnOrder = (Button) convertView.findViewById(R.id.btnOrder);
 			// from 1 uses hc2 and every other value cc2, set once per inflated view.
-			int color = activity.getResources().getColor(from == 1 ? R.color.hc2 : R.color.cc2);
+			int color = activity.getResources().getColor(from == BeautyConstants.BEAUTY_HAIR ? R.color.hc2 : R.color.cc2);
 			name.setTextColor(color);
 			price.setTextColor(color);
 			btnOrder.setBackgroundColor(color);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garreza.model.ShopDetail;
+import com.garreza.util.BeautyConstants;
 import com.group.beauty.R;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class ListShopDetailAdapter extends BeautyBaseAdapter {
 			// The layout is picked only at inflation; from is fixed per adapter, so recycled views
 			// always match it.
 			switch (from) {
-			case 1:
+			case BeautyConstants.BEAUTY_HAIR:
 				convertView = inflater.inflate(
 						R.layout.listview_shop_detail_item_purple, parent,
 						false);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garreza.model.ProjectOrder;
+import com.garreza.util.BeautyConstants;
 import com.group.beauty.R;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class ListShopOrderAdapter extends BeautyBaseAdapter {
                     convertView.setTag(holder);
                     break;
 
-                case 1:
+                case BeautyConstants.BEAUTY_HAIR:
                     convertView = inflater.inflate(R.layout.listview_myorder_item_purple, parent, false);
                     holder.initView(convertView);
                     convertView.setTag(holder);

@@ -18,6 +18,7 @@ import com.baidu.mapapi.map.SupportMapFragment;
 import com.baidu.mapapi.model.LatLng;
 import com.garreza.adapter.ListHotSearchAdapter;
 import com.garreza.model.ShopDetail;
+import com.garreza.util.BeautyConstants;
 import com.garreza.util.BeautyRestClient;
 import com.google.gson.Gson;
 import com.group.beauty.BeautyApplication;
@@ -43,7 +44,7 @@ public class BeautyMapFragment extends ProgressFragment implements View.OnClickL
     private ListHotSearchAdapter adapter;
     private ImageView mr;
     private ImageView mf;
-    private int nearFrom = 0;
+    private int nearFrom = BeautyConstants.BEAUTY_COSMETOLOGY;
     /**
      * Eleven marker icons. bd1 to bd10 mark the first ten shops in result order, and bd marks any
      * after that. All are made with the fragment and recycled in onDestroy.
@@ -264,14 +265,14 @@ public class BeautyMapFragment extends ProgressFragment implements View.OnClickL
         // "on" drawable. Then it reloads with the new type.
         switch (view.getId()) {
             case R.id.btn_mr_search:
-                nearFrom = 0;
+                nearFrom = BeautyConstants.BEAUTY_COSMETOLOGY;
                 mr.setBackgroundResource(R.drawable.search_btn_mr_on);
                 mf.setBackgroundResource(R.drawable.search_btn_mf);
                 nearTask();
                 break;
 
             case R.id.btn_mf_search:
-                nearFrom = 1;
+                nearFrom = BeautyConstants.BEAUTY_HAIR;
                 mr.setBackgroundResource(R.drawable.search_btn_mr);
                 mf.setBackgroundResource(R.drawable.search_btn_mf_on);
                 nearTask();

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garreza.model.Groupbuy;
+import com.garreza.util.BeautyConstants;
 import com.group.beauty.OrderDetailActivity;
 import com.group.beauty.R;
 import com.squareup.picasso.Picasso;
@@ -61,9 +62,9 @@ public class GroupBuyDetailFragment extends ProgressFragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens the order screen for this item with order type 1, this item's Guid and the
-                // shop Guid.
-                OrderDetailActivity.toOrderActivity(getActivity(), from, 1, groupbuy.Guid, shopGuid);
+                // Opens the order screen for this item with order type ORDER_GROUP, this item's Guid
+                // and the shop Guid.
+                OrderDetailActivity.toOrderActivity(getActivity(), from, OrderDetailActivity.ORDER_GROUP, groupbuy.Guid, shopGuid);
             }
         });
         // Only from == 1 recolors both prices and the button to hc2. Every other value keeps the
@@ -72,7 +73,7 @@ public class GroupBuyDetailFragment extends ProgressFragment {
             default:
                 break;
 
-            case 1:
+            case BeautyConstants.BEAUTY_HAIR:
                 cost.setTextColor(getResources().getColor(R.color.hc2));
                 group.setTextColor(getResources().getColor(R.color.hc2));
                 button.setBackgroundColor(getResources().getColor(R.color.hc2));

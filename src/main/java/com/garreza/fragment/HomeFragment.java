@@ -19,6 +19,7 @@ import com.garreza.adapter.GridProjectAdapter;
 import com.garreza.adapter.ListAdvisoryAdapter;
 import com.garreza.adapter.PagerAdvisoryAdapter;
 import com.garreza.model.AdvisoryInformation;
+import com.garreza.util.BeautyConstants;
 import com.garreza.util.BeautyRestClient;
 import com.garreza.widget.CirclePageIndicator;
 import com.garreza.widget.FullGridView;
@@ -193,7 +194,7 @@ public class HomeFragment extends ProgressFragment implements PullToRefreshBase.
 		// 1 selects the "hc" theme and 2 keeps the layout defaults. Any other value, 0 included,
 		// gets the "cc" theme.
 		switch (from) {
-		case 1:
+		case BeautyConstants.BEAUTY_HAIR:
 			more.setBackgroundResource(R.color.hc2);
 			pageIndicator.setBackgroundResource(R.color.hc2);
 			contentView.setBackgroundResource(R.color.hc4);
@@ -203,7 +204,7 @@ public class HomeFragment extends ProgressFragment implements PullToRefreshBase.
 			pageIndicator.setBackgroundResource(R.color.hc2);
 			moreLable.setText("美发资讯");
 			break;
-		case 2:
+		case BeautyConstants.BEAUTY_LBS:
 			break;
 		default:
 			contentView.setBackgroundResource(R.color.cc4);
@@ -259,7 +260,7 @@ public class HomeFragment extends ProgressFragment implements PullToRefreshBase.
 						
 						// The pages are nested fragments, so they need the child fragment manager
 						// rather than the activity's.
-						PagerAdvisoryAdapter pagerAdvisoryAdapter = new PagerAdvisoryAdapter(getChildFragmentManager(), informations, from, 0);
+						PagerAdvisoryAdapter pagerAdvisoryAdapter = new PagerAdvisoryAdapter(getChildFragmentManager(), informations, from, PagerAdvisoryAdapter.PAGE_HOME);
 						pager.setAdapter(pagerAdvisoryAdapter);
 						// The indicator is bound only after the pager has an adapter, so it can
 						// read the page count.
@@ -293,7 +294,7 @@ public class HomeFragment extends ProgressFragment implements PullToRefreshBase.
 							jsonString, AdvisoryInformation.getCollectionType());
 					if (projects != null && !projects.isEmpty()) {
 						GridProjectAdapter gridProjectAdapter = new GridProjectAdapter(
-								getActivity(), from, 0);
+								getActivity(), from, BeautyConstants.PROJECT_FROM_HOME);
 						// Each refresh replaces the adapter instead of updating the old one.
 						fullGridView.setAdapter(gridProjectAdapter);
 						gridProjectAdapter.setData(projects);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.garreza.adapter.ListHotSearchAdapter;
 import com.garreza.model.AdvisoryInformation;
 import com.garreza.model.ShopDetail;
+import com.garreza.util.BeautyConstants;
 import com.garreza.util.BeautyRestClient;
 import com.google.gson.Gson;
 import com.group.beauty.R;
@@ -185,7 +186,7 @@ public class HotSearchFragment extends ProgressFragment implements
 		});
 		// There is no case for 2 here, so 2 gets the "cc" theme, unlike on the home screen.
 		switch (from) {
-		case 1:
+		case BeautyConstants.BEAUTY_HAIR:
 			name.setTextColor(getResources().getColor(R.color.hc1));
 			line.setBackgroundResource(R.color.hc5);
 			more.setBackgroundResource(R.color.hc2);

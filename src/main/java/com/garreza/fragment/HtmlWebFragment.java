@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garreza.adapter.GridHotkeyAdapter;
 import com.garreza.model.AdvisoryInformation;
 import com.garreza.model.ShopDetail;
+import com.garreza.util.BeautyConstants;
 import com.garreza.util.BeautyRestClient;
 import com.garreza.widget.FullGridView;
 import com.google.gson.Gson;
@@ -92,7 +93,7 @@ public class HtmlWebFragment extends ProgressFragment implements
 
 		// A from value of 1 selects the hc2 label background; any other value selects cc2.
 		switch (from) {
-		case 1:
+		case BeautyConstants.BEAUTY_HAIR:
 			shopLable.setBackgroundResource(R.color.hc2);
 			break;
 		default:

@@ -19,8 +19,10 @@ import android.widget.Toast;
 
 import com.garreza.model.Beautician;
 import com.garreza.model.ProjectOrder;
+import com.garreza.util.BeautyConstants;
 import com.garreza.util.BeautyRestClient;
 import com.google.gson.Gson;
+import com.group.beauty.OrderDetailActivity;
 import com.group.beauty.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -149,7 +151,7 @@ public class OrderDetailFragment extends ProgressFragment implements
 		});
 
 		switch (from) {
-		case 1:
+		case BeautyConstants.BEAUTY_HAIR:
 			orderLable.setBackgroundResource(R.color.hc2);
 			proPrice.setTextColor(getResources().getColor(R.color.hc2));
 			proName.setTextColor(getResources().getColor(R.color.hc2));
@@ -200,7 +202,7 @@ public class OrderDetailFragment extends ProgressFragment implements
 		super.onCreate(savedInstanceState);
 
 		guid = getArguments().getString("guid");
-		fromPro = getArguments().getInt("fromPro", 2);
+		fromPro = getArguments().getInt("fromPro", OrderDetailActivity.ORDER_OTHER);
 		shopGuid = getArguments().getString("shopGuid");
 
 		initReg();

@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garreza.adapter.PagerAdvisoryAdapter;
 import com.garreza.model.AdvisoryInformation;
+import com.garreza.util.BeautyConstants;
 import com.group.beauty.R;
 import com.group.beauty.ShopWebActivity;
 import com.squareup.picasso.Picasso;
@@ -22,7 +24,7 @@ public class PagerAdvisoryFragment extends Fragment implements View.OnClickListe
 	private ImageView imageView;
 	private TextView lable;
 
-	private int fromType = 0;
+	private int fromType = PagerAdvisoryAdapter.PAGE_HOME;
 
 	private View rootview;
 
@@ -54,7 +56,7 @@ public class PagerAdvisoryFragment extends Fragment implements View.OnClickListe
 		Bundle b = getArguments();
 		advisory = b.getParcelable("advisory");
 		from = b.getInt("from", 0);
-		fromType = b.getInt("fromType", 0);
+		fromType = b.getInt("fromType", PagerAdvisoryAdapter.PAGE_HOME);
 	}
 
 	@Override
@@ -62,7 +64,7 @@ public class PagerAdvisoryFragment extends Fragment implements View.OnClickListe
 			Bundle savedInstanceState) {
 
 		switch (from) {
-		case 1:
+		case BeautyConstants.BEAUTY_HAIR:
 			rootview = inflater.inflate(R.layout.viewpager_advisory_item_purple,
 					container, false);
 			break;
@@ -76,13 +78,13 @@ public class PagerAdvisoryFragment extends Fragment implements View.OnClickListe
 		lable = (TextView) rootview.findViewById(R.id.pager_advisory_lable);
 		imageView = (ImageView) rootview.findViewById(R.id.pager_advisory_photo);
 		imageView.setOnClickListener(this);
-		if (fromType == 0) {
+		if (fromType == PagerAdvisoryAdapter.PAGE_HOME) {
 			switch (from) {
-			case 1:
+			case BeautyConstants.BEAUTY_HAIR:
 				lable.setBackgroundResource(R.color.hc6);
 				break;
 
-			case 2:
+			case BeautyConstants.BEAUTY_LBS:
 				break;
 
 			default:
@@ -97,7 +99,7 @@ public class PagerAdvisoryFragment extends Fragment implements View.OnClickListe
 	public void onClick(View v) {
 
 		switch (fromType) {
-		case 1:
+		case PagerAdvisoryAdapter.PAGE_SHOP:
 			break;
 
 		default:

@@ -18,6 +18,7 @@ import com.garreza.util.BeautyConstants;
 import com.garreza.util.BeautyRestClient;
 import com.google.gson.Gson;
 import com.group.beauty.GroupBuyDetailAvtivity;
+import com.group.beauty.ProjectOrderActivity;
 import com.group.beauty.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -55,9 +56,10 @@ public class ProjectOrderFragment extends ProgressFragment implements
 
 	
 	/**
-	 * Callers pass fromPro 1 for a beautician and 0 for a service type. guid is that beautician's
-	 * or type's id, and shopGuid is the shop. initHeadView and obtainData must agree on fromPro,
-	 * because each info task writes only into the header views its own branch inflates.
+	 * Callers pass fromPro PROJECT_FROM_BEAUTICIAN for a beautician and PROJECT_FROM_TYPE for a
+	 * service type. guid is that beautician's or type's id, and shopGuid is the shop. initHeadView
+	 * and obtainData must agree on fromPro, because each info task writes only into the header
+	 * views its own branch inflates.
 	 */
 	public static ProjectOrderFragment newInstance(int from ,int fromPro,String guid,String shopGuid){
 		ProjectOrderFragment fragment=new ProjectOrderFragment();
@@ -73,7 +75,7 @@ public class ProjectOrderFragment extends ProgressFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		fromPro=getArguments().getInt("fromPro", 0);
+		fromPro=getArguments().getInt("fromPro", ProjectOrderActivity.PROJECT_FROM_TYPE);
 		guid=getArguments().getString("guid");
 		shopGuid=getArguments().getString("shopGuid");
 		imageLoader = ImageLoader.getInstance();
@@ -135,7 +137,7 @@ public class ProjectOrderFragment extends ProgressFragment implements
 	 * value cc2.
 	 */
 	private void initHeadView() {
-		if(fromPro==1){
+		if(fromPro==ProjectOrderActivity.PROJECT_FROM_BEAUTICIAN){
 			headView=View.inflate(getActivity(), R.layout.gridview_project_order_beautician_header, null);
 			bImageView=(ImageView) headView.findViewById(R.id.bicon);
 			bname=(TextView) headView.findViewById(R.id.bname);
@@ -143,7 +145,7 @@ public class ProjectOrderFragment extends ProgressFragment implements
 			blable= (TextView) headView.findViewById(R.id.blable);
 			
 			switch (from) {
-			case 1:
+			case BeautyConstants.BEAUTY_HAIR:
 				blable.setBackgroundResource(R.color.hc2);
 				bjob.setTextColor(getResources().getColor(R.color.hc2));
 				break;
@@ -159,7 +161,7 @@ public class ProjectOrderFragment extends ProgressFragment implements
 			sname= (TextView) headView.findViewById(R.id.gridview_project_lable);
 			slable=(TextView) headView.findViewById(R.id.slable);
 			switch (from) {
-			case 1:
+			case BeautyConstants.BEAUTY_HAIR:
 				slable.setBackgroundResource(R.color.hc2);
 				break;
 			default:
@@ -196,7 +198,7 @@ public class ProjectOrderFragment extends ProgressFragment implements
 	 */
 	private void obtainData() {
 		switch (fromPro) {
-		case 0:
+		case ProjectOrderActivity.PROJECT_FROM_TYPE:
 			typeInfoTask();
 			break;
 		default:

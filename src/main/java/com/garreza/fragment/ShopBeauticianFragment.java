@@ -80,11 +80,11 @@ public class ShopBeauticianFragment extends ProgressFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Opens the projects screen in beautician mode (fromPro 1) with the beautician's Guid,
+		// Opens the projects screen in beautician mode (PROJECT_FROM_BEAUTICIAN) with the beautician's Guid,
 		// keeping this shop's guid.
 		Beautician beautician=(Beautician)parent.getAdapter().getItem(position);
 		if(beautician!=null){
-			ProjectOrderActivity.toProjectActivity(getActivity(), from, 1, beautician.Guid, guid);
+			ProjectOrderActivity.toProjectActivity(getActivity(), from, ProjectOrderActivity.PROJECT_FROM_BEAUTICIAN, beautician.Guid, guid);
 		}
 		
 	}

@@ -12,6 +12,7 @@ import com.garreza.adapter.ListShopDetailAdapter;
 import com.garreza.adapter.PagerAdvisoryAdapter;
 import com.garreza.model.AdvisoryInformation;
 import com.garreza.model.ShopDetail;
+import com.garreza.util.BeautyConstants;
 import com.garreza.util.BeautyRestClient;
 import com.garreza.widget.CirclePageIndicator;
 import com.garreza.widget.FullGridView;
@@ -62,7 +63,7 @@ public class ShopDetailFragment extends ProgressFragment {
 			Bundle savedInstanceState) {
 		
 		switch (from) {
-		case 1:
+		case BeautyConstants.BEAUTY_HAIR:
 			contentView = inflater.inflate(R.layout.fragment_shop_detail_purple, null);
 			break;
 		default:
@@ -100,9 +101,9 @@ public class ShopDetailFragment extends ProgressFragment {
 					int position, long id) {
 				AdvisoryInformation information=(AdvisoryInformation) parent.getAdapter().getItem(position);
 			    if(information!=null){
-			    	// Opens the projects screen in type mode (fromPro 0) with the type's Guid, and
+			    	// Opens the projects screen in type mode (PROJECT_FROM_TYPE) with the type's Guid, and
 			    	// this shop's guid as shopGuid.
-			    	ProjectOrderActivity.toProjectActivity(getActivity(), from, 0, information.Guid, ShopDetailFragment.this.guid);
+			    	ProjectOrderActivity.toProjectActivity(getActivity(), from, ProjectOrderActivity.PROJECT_FROM_TYPE, information.Guid, ShopDetailFragment.this.guid);
 			    }
 			}
 		});
@@ -162,7 +163,7 @@ public class ShopDetailFragment extends ProgressFragment {
 						}
 						// The child fragment manager ties the page fragments to this fragment's
 						// lifecycle rather than the activity's.
-						PagerAdvisoryAdapter pagerAdvisoryAdapter=new PagerAdvisoryAdapter(getChildFragmentManager(), advisories, from, 1);
+						PagerAdvisoryAdapter pagerAdvisoryAdapter=new PagerAdvisoryAdapter(getChildFragmentManager(), advisories, from, PagerAdvisoryAdapter.PAGE_SHOP);
 						pager.setAdapter(pagerAdvisoryAdapter);
 						// Attached after setAdapter so the indicator reads the pages just set.
 						pageIndicator.setViewPager(pager);
@@ -203,7 +204,7 @@ public class ShopDetailFragment extends ProgressFragment {
 					// project types appear.
 					if(projects!=null&&!projects.isEmpty()){
 						
-						GridProjectAdapter gridProjectAdapter=new GridProjectAdapter(getActivity(), from,1);
+						GridProjectAdapter gridProjectAdapter=new GridProjectAdapter(getActivity(), from,BeautyConstants.PROJECT_FROM_SHOP_DETAIL);
 						 fullGridView.setAdapter(gridProjectAdapter);
 						 gridProjectAdapter.setData(projects);
 					}

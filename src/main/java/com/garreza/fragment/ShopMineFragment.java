@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.garreza.adapter.ListShopOrderAdapter;
 import com.garreza.model.ProjectOrder;
+import com.garreza.util.BeautyConstants;
 import com.garreza.util.BeautyRestClient;
 import com.google.gson.Gson;
 import com.group.beauty.R;
@@ -60,7 +61,7 @@ public class ShopMineFragment extends ProgressFragment implements PullToRefreshB
 		
 		// A value of 1 picks the purple layout; any other value falls back to the default.
 		switch (from) {
-		case 1:
+		case BeautyConstants.BEAUTY_HAIR:
 			contentView = inflater.inflate(R.layout.fragment_shop_mine_purple, null);
 			break;
 

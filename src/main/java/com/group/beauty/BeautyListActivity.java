@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garreza.fragment.ListAdvisoryFragment;
+import com.garreza.util.BeautyConstants;
 import com.garreza.widget.ActionBarTitle;
 
 public class BeautyListActivity extends BeautyFragmentActivity {
@@ -22,7 +23,7 @@ public class BeautyListActivity extends BeautyFragmentActivity {
         // from is inherited. 1 gives the bar hc1, as the hair item in MainActivity does, and any
         // other value gives cc1.
         switch (from) {
-            case 1:
+            case BeautyConstants.BEAUTY_HAIR:
                 barTitle.getBar().setBackgroundResource(R.color.hc1);
                 break;
             default:

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.garreza.fragment.GroupBuyDetailFragment;
 import com.garreza.model.Groupbuy;
+import com.garreza.util.BeautyConstants;
 import com.garreza.widget.ActionBarTitle;
 
 public class GroupBuyDetailAvtivity extends BeautyFragmentActivity {
@@ -44,7 +45,7 @@ public class GroupBuyDetailAvtivity extends BeautyFragmentActivity {
         }
         // Runs after the cc1 text colour is set above, so from 1 overrides it with hc1.
         switch (from){
-            case 1:
+            case BeautyConstants.BEAUTY_HAIR:
                 barTitle.getTitle().setTextColor(getResources().getColor(R.color.hc1));
                 break;
             default:

@@ -17,6 +17,7 @@ import com.garreza.fragment.BeautyMapFragment;
 import com.garreza.fragment.HomeFragment;
 import com.garreza.fragment.LoginFragment;
 import com.garreza.fragment.SetFragment;
+import com.garreza.util.BeautyConstants;
 import com.garreza.widget.ActionBarTitle;
 
 import net.simonvt.menudrawer.MenuDrawer;
@@ -102,7 +103,7 @@ public class MainActivity extends BeautyFragmentActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 title.getBar().setBackgroundResource(R.color.lc1);
-                getSupportFragmentManager().beginTransaction().replace(R.id.container, BeautyMapFragment.newInstance(2)).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, BeautyMapFragment.newInstance(BeautyConstants.BEAUTY_LBS)).commit();
             }
         });
 
@@ -117,41 +118,40 @@ public class MainActivity extends BeautyFragmentActivity implements View.OnClick
         set = (LinearLayout) findViewById(R.id.set);
         set.setOnClickListener(this);
 
-        // Section 0 is shown at start without changing the bar colour set by the layout.
+        // The beauty section is shown at start without changing the bar colour set by the layout.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.container, HomeFragment.newInstance(0)).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, HomeFragment.newInstance(BeautyConstants.BEAUTY_COSMETOLOGY)).commit();
         }
     }
 
     @Override
     public void onClick(View v) {
-        // Each item sets the bar look and replaces the fragment. The newInstance argument runs
-        // from 0 to 4 across the items.
+        // Each item sets the bar look and replaces the fragment with its own section.
         switch (v.getId()) {
             case R.id.cosmetology:
                 title.getBar().setBackgroundResource(R.color.cc1);
-                getSupportFragmentManager().beginTransaction().replace(R.id.container, HomeFragment.newInstance(0)).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, HomeFragment.newInstance(BeautyConstants.BEAUTY_COSMETOLOGY)).commit();
                 break;
             case R.id.hair:
                 title.getBar().setBackgroundResource(R.color.hc1);
-                getSupportFragmentManager().beginTransaction().replace(R.id.container, HomeFragment.newInstance(1)).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, HomeFragment.newInstance(BeautyConstants.BEAUTY_HAIR)).commit();
                 break;
             case R.id.lbs:
                 title.getBar().setBackgroundResource(R.color.lc1);
-                getSupportFragmentManager().beginTransaction().replace(R.id.container, BeautyMapFragment.newInstance(2)).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, BeautyMapFragment.newInstance(BeautyConstants.BEAUTY_LBS)).commit();
                 break;
             case R.id.login:
                 title.getBar().setBackgroundResource(R.drawable.bgusertitle);
-                getSupportFragmentManager().beginTransaction().replace(R.id.container, LoginFragment.newInstance(3)).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, LoginFragment.newInstance(BeautyConstants.BEAUTY_LOGIN)).commit();
                 break;
             case R.id.set:
                 // Only this item changes the back button image, and no other item sets it back.
                 title.getBack().setBackgroundResource(R.drawable.icon_left);
                 title.getBar().setBackgroundResource(R.drawable.buttonbg_gray);
-                getSupportFragmentManager().beginTransaction().replace(R.id.container, SetFragment.newInstance(4)).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, SetFragment.newInstance(BeautyConstants.BEAUTY_SHEZHI)).commit();
                 break;
             default:
-                getSupportFragmentManager().beginTransaction().replace(R.id.container, HomeFragment.newInstance(0)).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, HomeFragment.newInstance(BeautyConstants.BEAUTY_COSMETOLOGY)).commit();
                 break;
         }
         // Runs for every click, including the default branch.

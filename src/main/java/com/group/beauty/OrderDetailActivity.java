@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.garreza.fragment.OrderDetailFragment;
+import com.garreza.util.BeautyConstants;
 import com.garreza.widget.ActionBarTitle;
 
 public class OrderDetailActivity extends BeautyFragmentActivity {
@@ -13,9 +14,9 @@ public class OrderDetailActivity extends BeautyFragmentActivity {
     private String guid;
     private String shopGuid;
     /**
-     * 2 equals ORDER_OTHER, and it is also the value used when the fromPro extra is missing.
+     * ORDER_OTHER is also the value used when the fromPro extra is missing.
      */
-    private int fromPro = 2;
+    private int fromPro = ORDER_OTHER;
 
     public static final int ORDER_GROUP = 1;
     public static final int ORDER_OTHER = 2;
@@ -38,14 +39,14 @@ public class OrderDetailActivity extends BeautyFragmentActivity {
         setContentView(R.layout.activity_main);
 
         guid = getIntent().getStringExtra("guid");
-        fromPro = getIntent().getIntExtra("fromPro" , 2);
+        fromPro = getIntent().getIntExtra("fromPro" , ORDER_OTHER);
         shopGuid = getIntent().getStringExtra("shopGuid");
 
         barTitle = new ActionBarTitle(this);
         barTitle.getTitle().setText("项目详情");
         // 1 selects hc1 and anything else cc1, as in the other detail screens.
         switch (from) {
-            case 1:
+            case BeautyConstants.BEAUTY_HAIR:
                 barTitle.getBar().setBackgroundResource(R.color.hc1);
                 break;
             default:

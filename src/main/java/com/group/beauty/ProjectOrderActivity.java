@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.garreza.fragment.ProjectOrderFragment;
+import com.garreza.util.BeautyConstants;
 import com.garreza.widget.ActionBarTitle;
 
 public class ProjectOrderActivity extends BeautyFragmentActivity{
@@ -13,7 +14,7 @@ public class ProjectOrderActivity extends BeautyFragmentActivity{
     private String guid , shopGuid ;
 
     /**
-     * A missing fromPro extra reads as 0, the same value as PROJECT_FROM_TYPE.
+     * A missing fromPro extra reads as PROJECT_FROM_TYPE.
      */
     public final static int PROJECT_FROM_TYPE = 0 ;
     public final static int PROJECT_FROM_BEAUTICIAN = 1 ;
@@ -39,7 +40,7 @@ public class ProjectOrderActivity extends BeautyFragmentActivity{
         barTitle = new ActionBarTitle(this);
         barTitle.getTitle().setText("项目列表");
         switch (from){
-            case 1:
+            case BeautyConstants.BEAUTY_HAIR:
                 barTitle.getBar().setBackgroundResource(R.color.hc1);
                 break;
             default:
@@ -50,7 +51,7 @@ public class ProjectOrderActivity extends BeautyFragmentActivity{
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().
                     add(R.id.container ,
-                            ProjectOrderFragment.newInstance(from ,getIntent().getIntExtra("fromPro" ,0) , guid , shopGuid)).commit();
+                            ProjectOrderFragment.newInstance(from ,getIntent().getIntExtra("fromPro" ,PROJECT_FROM_TYPE) , guid , shopGuid)).commit();
         }
     }
 }

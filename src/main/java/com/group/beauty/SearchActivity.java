@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.garreza.fragment.HotSearchFragment;
 import com.garreza.model.AdvisoryInformation;
+import com.garreza.util.BeautyConstants;
 import com.garreza.widget.ActionBarTitle;
 
 public class SearchActivity extends BeautyFragmentActivity {
@@ -22,7 +23,7 @@ public class SearchActivity extends BeautyFragmentActivity {
 		barTitle.getTitleIcon().setImageResource(R.drawable.title_05);
 		barTitle.getRight().setVisibility(View.GONE);
 		switch (from) {
-		case 1:
+		case BeautyConstants.BEAUTY_HAIR:
 			barTitle.getBar().setBackgroundResource(R.color.hc1);
 			break;
 

@@ -15,6 +15,7 @@ import com.garreza.fragment.ShopDetailFragment;
 import com.garreza.fragment.ShopGroupBuyFragment;
 import com.garreza.fragment.ShopMapFragment;
 import com.garreza.fragment.ShopMineFragment;
+import com.garreza.util.BeautyConstants;
 import com.garreza.widget.ActionBarTitle;
 
 public class ShopActivity extends FragmentActivity {
@@ -65,7 +66,7 @@ public class ShopActivity extends FragmentActivity {
 		initTab();
 
 		switch (shopFrom) {
-		case 1:
+		case BeautyConstants.BEAUTY_HAIR:
 			barTitle.getTitle().setTextColor(getResources().getColor(R.color.hc1));
 			break;
 
@@ -81,7 +82,7 @@ public class ShopActivity extends FragmentActivity {
 		args.putString("guid", guid);
 		args.putString("shopName", shopName);
 		switch (shopFrom) {
-		case 1:
+		case BeautyConstants.BEAUTY_HAIR:
 			mTabHost.setBackgroundColor(getResources().getColor(R.color.hc7));
 			mTabHost.addTab(createSpec(TAB_DETAIL, TAB_DETAIL, R.drawable.tab_detail_purple), ShopDetailFragment.class, args);
 			mTabHost.addTab(createSpec(TAB_BEAUTICIAN, TAB_BEAUTICIAN, R.drawable.tab_beautician_purple), ShopBeauticianFragment.class, args);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garreza.fragment.HtmlWebFragment;
+import com.garreza.util.BeautyConstants;
 import com.garreza.widget.ActionBarTitle;
 
 public class ShopWebActivity extends BeautyFragmentActivity {
@@ -32,7 +33,7 @@ public class ShopWebActivity extends BeautyFragmentActivity {
 		barTitle.getTitle().setVisibility(View.GONE);
 		barTitle.getTitleIcon().setVisibility(View.GONE);
 		switch (from) {
-		case 1:
+		case BeautyConstants.BEAUTY_HAIR:
 			barTitle.getBar().setBackgroundResource(R.color.hc1);
 			break;
 
