@@ -125,7 +125,7 @@ public class ListHotSearchAdapter extends BeautyBaseAdapter{
 				break;
 			default:
 				distance.setTextColor(activity.getResources().getColor(R.color.cc1));
-				line.setBackgroundResource(R.color.cc5);;
+				line.setBackgroundResource(R.color.cc5);
 				break;
 			}
 			

@@ -86,8 +86,8 @@ public class ListOrderDetailAdapter extends BeautyBaseAdapter{
 	    		holder.lable.setBackgroundResource(R.drawable.order_detail_left_top);
 	    		holder.descLayout.setBackgroundResource(R.drawable.order_detail_right_top);
 	    	}else{
-	    		holder.lable.setBackgroundResource(R.drawable.order_detail_middle);;
-	    		holder.descLayout.setBackgroundResource(R.drawable.order_detail_middle);;
+	    		holder.lable.setBackgroundResource(R.drawable.order_detail_middle);
+	    		holder.descLayout.setBackgroundResource(R.drawable.order_detail_middle);
 	    	}
 	    	// The description icon shows only from the third row (position 2) onward.
 	    	if(position>1){

@@ -40,7 +40,7 @@ public class DialogUserListFragment extends DialogFragment {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Receivers must register for this action with LocalBroadcastManager. The
                         // "user" extra is the index of the tapped item in strings.
-                        Intent intent = new Intent("com.garreza.fragment.dialog.user");
+                        Intent intent = new Intent(OrderDetailFragment.DIALOG_USER);
                         intent.putExtra("user", i);
                         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                     }

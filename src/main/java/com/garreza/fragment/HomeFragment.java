@@ -201,7 +201,6 @@ public class HomeFragment extends ProgressFragment implements PullToRefreshBase.
 			
 			indexIcon.setImageResource(R.drawable.index_name_02);
 			indexEdit.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.search_02), null, null, null);
-			pageIndicator.setBackgroundResource(R.color.hc2);
 			moreLable.setText("美发资讯");
 			break;
 		case BeautyConstants.BEAUTY_LBS:

@@ -192,7 +192,6 @@ public class HotSearchFragment extends ProgressFragment implements
 			more.setBackgroundResource(R.color.hc2);
 			searchEdit.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.search_02), null, null, null);
 			searchIcon.setImageResource(R.drawable.index_name_02);
-			more.setBackgroundResource(R.color.hc2);
 			break;
 
 		default:
@@ -201,7 +200,6 @@ public class HotSearchFragment extends ProgressFragment implements
 			line.setBackgroundResource(R.color.cc5);
 			searchEdit.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.search_01), null, null, null);
 			searchIcon.setImageResource(R.drawable.index_name_01);
-			more.setBackgroundResource(R.color.cc2);
 			break;
 		}
 		return super.onCreateView(inflater, container, savedInstanceState);
@@ -219,9 +217,7 @@ public class HotSearchFragment extends ProgressFragment implements
 	private void obtainData() {
 		setHeadView(information);
 		// Any non-null keyword starts a search. A null keyword leaves the list empty.
-		if (information != null && information.isHot == 1) {
-			keyTask(information.OtherName);
-		} else if (information != null) {
+		if (information != null) {
 			keyTask(information.OtherName);
 		}
 		// This runs before keyTask's response can arrive, because the callback is delivered later
@@ -243,7 +239,7 @@ public class HotSearchFragment extends ProgressFragment implements
 			public void onFinish() {
 				super.onFinish();
 
-			};
+			}
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
