@@ -123,8 +123,8 @@ public class ProjectOrderFragment extends ProgressFragment implements
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 	/**
-	 * Writes into the beautician header, so it must run only when fromPro is 1. Otherwise
-	 * bImageView and the text views are still null.
+	 * Writes into the beautician header, so it must run only when fromPro is
+	 * PROJECT_FROM_BEAUTICIAN. Otherwise bImageView and the text views are still null.
 	 */
 	private void showBinfo(Beautician beautician){
 		 imageLoader.displayImage(beautician.getIconUrl(), bImageView , BeautyConstants.getDisplayImageOptions());
@@ -175,7 +175,7 @@ public class ProjectOrderFragment extends ProgressFragment implements
 	
 	/**
 	 * Shop-header counterpart of showBinfo. sicon, sname and slable are set only when fromPro is
-	 * not 1. nopic is shown while loading and on error.
+	 * not PROJECT_FROM_BEAUTICIAN. nopic is shown while loading and on error.
 	 */
 	private void showSinfo(AdvisoryInformation information){
 		Picasso.with(getActivity()).load(information.getImageUrl()).placeholder(R.drawable.nopic).error(R.drawable.nopic).into(this.sicon);
@@ -249,10 +249,10 @@ public class ProjectOrderFragment extends ProgressFragment implements
 	}
 	
 	
-/**
- * Same as typeTask for beautician mode, started from beauticianInfoTask's onFinish.
- */
-private void beauticianTask(){
+	/**
+	 * Same as typeTask for beautician mode, started from beauticianInfoTask's onFinish.
+	 */
+	private void beauticianTask(){
 		
 		RequestParams params = new RequestParams();
 		params.put("guid", guid);
