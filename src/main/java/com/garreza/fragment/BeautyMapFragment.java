@@ -90,8 +90,7 @@ public class BeautyMapFragment extends ProgressFragment implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is read from the view's own adapter rather than the adapter field. If
-                // the list has header rows, that adapter is a wrapper that counts them in
-                // position.
+                // the list has header rows, that adapter is a wrapper whose positions count them.
                 ShopDetail detail = (ShopDetail) parent.getAdapter().getItem(position);
                 // The current search type is passed along with the shop.
                 ShopActivity.toShopActivity(getActivity(), detail.Guid, detail.Shopname, nearFrom);

@@ -62,8 +62,8 @@ public class GroupBuyDetailFragment extends ProgressFragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens the order screen for this item with order type ORDER_GROUP, this item's Guid
-                // and the shop Guid.
+                // Opens the order screen for this item with order type ORDER_GROUP, this item's
+                // Guid and the shop Guid.
                 OrderDetailActivity.toOrderActivity(getActivity(), from, OrderDetailActivity.ORDER_GROUP, groupbuy.Guid, shopGuid);
             }
         });
